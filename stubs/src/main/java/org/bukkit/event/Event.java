@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's API (stubs/): written from this project's calls, not from Bukkit's source.
+package org.bukkit.event;
+
+public abstract class Event {
+    public abstract HandlerList getHandlers();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's API (stubs/): written from this project's calls, not from Bukkit's source.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,25 @@
+// Stand-in for Bukkit's API (stubs/): written from this project's calls, not from Bukkit's source.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class BlockDamageEvent extends BlockEvent {
+    private final Player player;
+    private final ItemStack itemInHand;
+
+    public BlockDamageEvent(Player player, Block block, ItemStack itemInHand) {
+        super(block);
+        this.player = player;
+        this.itemInHand = itemInHand;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public ItemStack getItemInHand() {
+        return itemInHand;
+    }
+}
