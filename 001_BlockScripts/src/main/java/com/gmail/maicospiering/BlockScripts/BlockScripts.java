@@ -55,6 +55,7 @@ public class BlockScripts extends JavaPlugin {
         getCommand("blockname").setExecutor(myExecutor);
         getCommand("settimer").setExecutor(myExecutor);
         getCommand("sethealth").setExecutor(myExecutor);
+        getCommand("powered").setExecutor(myExecutor);
 		
 		//Get all blocks with timers from storage
 		TimedManager.getTimerBlocks();

@@ -413,7 +413,7 @@ public class Blocker {
 						sender.sendMessage(ccolor+"now try setting an option"+ccolr+" /setoption "+args[0]+" [random/once] [true/false]"+ccolor+" or an timer"+ccolr+" /settimer "+args[0]+" [time in seconds] [true/false]");
 					} else if (eventname.equalsIgnoreCase("spawnmob")) {
 						List<String> moblist = new ArrayList<String>();
-						moblist.addAll(blocks.getStringList("Blocks."+args[0]+".event.teleport.locationblocks"));
+						moblist.addAll(blocks.getStringList("Blocks."+args[0]+".event.spawnmob.mobs"));
 						// blist holds args[1..], so j walks the matching args directly. Only names
 						// that EntityType.fromName recognises after upper-casing are kept.
 						for(int j=1;j<blist.size()+1;j++) {
@@ -594,7 +594,7 @@ public class Blocker {
 		if(event.equals("activateblock")) {
 			return blocks.getStringList("Blocks."+name+".event.activateblock.blocks");
 		} else if (event.equals("docommand")) {
-			return blocks.getStringList("Blocks."+name+".event.docommand.blocks");
+			return blocks.getStringList("Blocks."+name+".event.docommand.commands");
 		} else if (event.equals("changeblock")) {
 			return blocks.getStringList("Blocks."+name+".event.changeblock.blockids");
 		} else if (event.equals("spawnmob")) {
@@ -648,7 +648,9 @@ public class Blocker {
 		} else if(effect.equals("activateblock")) {
 			blocklist = blocks.getStringList("Blocks."+name+".event.activateblock.blocks");
 		} else if(effect.equals("docommand")) {
-			blocklist = blocks.getStringList("Blocks."+name+".event.docommand.blocks");
+			blocklist = blocks.getStringList("Blocks."+name+".event.docommand.commands");
+		} else if(effect.equals("broadcast")) {
+			blocklist = blocks.getStringList("Blocks."+name+".event.broadcast.messages");
 		}
 		return blocklist;
 	}

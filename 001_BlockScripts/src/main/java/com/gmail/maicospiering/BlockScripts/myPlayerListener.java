@@ -36,7 +36,7 @@ public class myPlayerListener implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	public static void onWalk(PlayerMoveEvent event) {
 		// Looks at the block under the player's feet.
-		Location loc = event.getTo();
+		Location loc = event.getTo().clone();
 		loc.setY(loc.getY() - 1);
 		boolean allowport = true;
 		// Runs on every move, whether or not a registered block is involved.
