@@ -155,7 +155,8 @@ public class WorldManager {
 			FileHandler.setLoaded(wname, false);
 			// Players are moved to the sender's location first, since the server does not unload a
 			// world that still has players in it.
-			fromWorld(wname, play.getLocation());
+			if (play != null)
+				fromWorld(wname, play.getLocation());
             // The second argument saves the world to disk before it is unloaded.
             server.unloadWorld(server.getWorld(wname), true);
     
