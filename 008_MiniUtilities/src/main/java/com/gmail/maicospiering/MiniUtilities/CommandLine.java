@@ -192,7 +192,8 @@ public class CommandLine implements CommandExecutor {
                               skel.setSkeletonType(Skeleton.SkeletonType.NORMAL);
                               skel.teleport(loc);
                            }
-                           loc.getWorld().spawnEntity(loc, EntityType.fromName(args[1].toUpperCase()));
+                           else
+                              loc.getWorld().spawnEntity(loc, EntityType.fromName(args[1].toUpperCase()));
                         }
                         player.sendMessage("You spawned "+args[2]+" of: "+args[1]);
                         return true;

@@ -3,6 +3,7 @@ package com.gmail.maicospiering.MiniUtilities;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -60,6 +61,18 @@ public class Utils {
 		} else {
 			sender.getWorld().setTime(Long.parseLong(time));
 
+		}
+	}
+
+	/**
+	 * Removes the mobs of the player's world: every living entity that is not a player.
+	 */
+	public static void killAllMobs(Player player) {
+
+		for (LivingEntity entity : player.getWorld().getLivingEntities()) {
+			if (!(entity instanceof Player)) {
+				entity.remove();
+			}
 		}
 	}
 
