@@ -126,6 +126,7 @@ public class StandInPlayer extends StandInEntity implements Player {
         sendMessage("Inventory: " + Console.describe(inventory.getContents()));
     }
 
+    /** The stand-in logs every player in at the spawn of "world", so a bed spawn is not used. */
     public void setBedSpawnLocation(Location location) {
     }
 }

@@ -97,7 +97,7 @@ public class StandInServer implements Server {
         if (players.containsKey(name.toLowerCase())) {
             throw new IllegalArgumentException(name + " is already online");
         }
-        StandInWorld world = worlds.values().iterator().next();
+        StandInWorld world = firstWorld();
         File played = new File(new File(world.getFolder(), "players"), name.toLowerCase() + ".dat");
         StandInPlayer player = new StandInPlayer(this, name, world.getSpawnLocation(), played.exists());
         players.put(name.toLowerCase(), player);
