@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,8 +29,9 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * A flat world: grass at y 63, dirt from 60 to 62, stone below down to 0, air above. Blocks that
- * differ from that are kept in memory and written to blocks.txt in the world's folder on save; a
- * world made from a folder that has that file starts with those blocks.
+ * differ from that are kept in memory and written to blocks.txt in the world's folder on save, the
+ * seed and spawn to world.txt beside it; a world made from a folder that has those files starts
+ * with those blocks, that seed and that spawn.
  */
 public class StandInWorld implements World {
     private static final int[][] SIDES = { { 1, 0, 0 }, { -1, 0, 0 }, { 0, 1, 0 }, { 0, -1, 0 }, { 0, 0, 1 }, { 0, 0, -1 } };
@@ -37,7 +39,7 @@ public class StandInWorld implements World {
     private final StandInServer server;
     private final String name;
     private final File folder;
-    private final long seed;
+    private long seed;
     private final WorldType type;
     private final Map<String, Integer> blocks = new LinkedHashMap<String, Integer>();
     private final Set<String> leversOn = new HashSet<String>();
@@ -53,7 +55,14 @@ public class StandInWorld implements World {
         this.seed = creator.seed();
         this.type = creator.type();
         File saved = new File(folder, "blocks.txt");
+        File kept = new File(folder, "world.txt");
         try {
+            if (kept.exists()) {
+                List<String> lines = Files.readAllLines(kept.toPath());
+                seed = Long.parseLong(lines.get(0).split(" ")[1]);
+                String[] at = lines.get(1).split(" ");
+                spawn = new Location(this, Integer.parseInt(at[1]), Integer.parseInt(at[2]), Integer.parseInt(at[3]));
+            }
             if (saved.exists()) {
                 for (String line : Files.readAllLines(saved.toPath())) {
                     String[] words = line.split(" ");
@@ -85,7 +94,10 @@ public class StandInWorld implements World {
         time = (time + 1) % 24000;
     }
 
-    /** Writes the changed blocks to blocks.txt, one "x y z id" line each, "on" after a lever that is on. */
+    /**
+     * Writes the changed blocks to blocks.txt, one "x y z id" line each, "on" after a lever that is
+     * on, and "seed n" and "spawn x y z" to world.txt.
+     */
     void save() {
         List<String> lines = new ArrayList<String>();
         for (Map.Entry<String, Integer> block : blocks.entrySet()) {
@@ -94,6 +106,8 @@ public class StandInWorld implements World {
         try {
             folder.mkdirs();
             Files.write(new File(folder, "blocks.txt").toPath(), lines);
+            Files.write(new File(folder, "world.txt").toPath(), Arrays.asList("seed " + seed,
+                    "spawn " + spawn.getBlockX() + " " + spawn.getBlockY() + " " + spawn.getBlockZ()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

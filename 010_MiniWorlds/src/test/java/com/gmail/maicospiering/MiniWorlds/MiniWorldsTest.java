@@ -91,6 +91,8 @@ class MiniWorldsTest {
         assertEquals(List.of("    lobby:", "      loaded: true", "      behaviour: none", "    flat:", "      loaded: true", "      type: flatland",
                 "      behaviour: none", "    seeded:", "      loaded: true", "      type: largebiomes", "      seed: '42'", "      behaviour: none"),
                 config.subList(config.indexOf("    lobby:"), config.size()));
+        server.restart();
+        assertEquals(List.of("seeded: time 0, storm false, seed 42, spawn 0 64 0"), server.type("show seeded"));
     }
 
     @Test
