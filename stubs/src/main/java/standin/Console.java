@@ -307,6 +307,12 @@ public class Console {
         case "show":
             showPlayer(player);
             return;
+        case "wear":
+            player.getInventory().armour()[StandInInventory.SLOTS.indexOf(words[2])] = new ItemStack(id(words[3]));
+            return;
+        case "enchant":
+            player.getItemInHand().addEnchantment(Enchantment.getById(Integer.parseInt(words[2])), Integer.parseInt(words[3]));
+            return;
         default:
             throw new IllegalArgumentException("no such action: " + words[1]);
         }
@@ -391,11 +397,16 @@ public class Console {
         if (stack.getItemMeta().hasDisplayName()) {
             text += " \"" + stack.getItemMeta().getDisplayName() + "\"";
         }
+        return enchantments(stack).isEmpty() ? text : text + " {" + enchantments(stack) + "}";
+    }
+
+    /** "id:level" for each enchantment, joined by commas; "" for none. */
+    static String enchantments(ItemStack stack) {
         List<String> enchantments = new ArrayList<String>();
         for (Map.Entry<Enchantment, Integer> enchantment : stack.getEnchantments().entrySet()) {
             enchantments.add(enchantment.getKey().getId() + ":" + enchantment.getValue());
         }
-        return enchantments.isEmpty() ? text : text + " {" + String.join(",", enchantments) + "}";
+        return String.join(",", enchantments);
     }
 
     /** "slot: item" for each slot that holds one, or "empty". */

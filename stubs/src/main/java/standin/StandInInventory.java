@@ -2,6 +2,7 @@
 package standin;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -12,6 +13,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class StandInInventory implements PlayerInventory {
     private final ItemStack[] items = new ItemStack[36];
     private final ItemStack[] armour = new ItemStack[4];
+    static final List<String> SLOTS = Arrays.asList("helmet", "chestplate", "leggings", "boots");
 
     /** Puts the stack in the first empty slot; false when there is none. */
     boolean addItem(ItemStack stack) {
@@ -26,6 +28,11 @@ public class StandInInventory implements PlayerInventory {
 
     void setItem(int slot, ItemStack stack) {
         items[slot] = stack;
+    }
+
+    /** The armour slots themselves, named as in SLOTS. */
+    ItemStack[] armour() {
+        return armour;
     }
 
     /** Empties the armour slots too. */

@@ -1,17 +1,24 @@
 // Stand-in for the Bukkit server (stubs/): a plain in-memory server written from this project's calls, not from Bukkit's source.
 package standin;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * An online player. Messages to the player print as "[name] text".
@@ -37,6 +44,64 @@ public class StandInPlayer extends StandInEntity implements Player {
 
     int getHealth() {
         return health;
+    }
+
+    /**
+     * Writes "at world x y z", "mode game mode", then "slot n item" and "armour n item" lines, an
+     * item being "id amount durability enchantments", the enchantments "id:level,..." or "-", then
+     * the display name if it has one.
+     */
+    void save(File file) throws IOException {
+        List<String> lines = new ArrayList<String>();
+        lines.add("at " + getWorld().getName() + " " + location.getX() + " " + location.getY() + " " + location.getZ());
+        lines.add("mode " + gameMode);
+        ItemStack[] items = inventory.getContents();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] != null) {
+                lines.add("slot " + i + " " + describe(items[i]));
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            if (inventory.armour()[i] != null) {
+                lines.add("armour " + i + " " + describe(inventory.armour()[i]));
+            }
+        }
+        Files.write(file.toPath(), lines);
+    }
+
+    /** Takes back what save wrote; a place in a world that is not loaded is left as it was. */
+    void load(File file) throws IOException {
+        for (String line : Files.readAllLines(file.toPath())) {
+            String[] words = line.split(" ", 7);
+            if (words[0].equals("at") && server.getWorld(words[1]) != null) {
+                location = new Location(server.getWorld(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+            } else if (words[0].equals("mode")) {
+                gameMode = GameMode.valueOf(words[1]);
+            } else if (words[0].equals("slot") || words[0].equals("armour")) {
+                ItemStack stack = new ItemStack(Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+                stack.setDurability(Short.parseShort(words[4]));
+                for (String enchantment : words[5].equals("-") ? new String[0] : words[5].split(",")) {
+                    String[] idLevel = enchantment.split(":");
+                    stack.addEnchantment(Enchantment.getById(Integer.parseInt(idLevel[0])), Integer.parseInt(idLevel[1]));
+                }
+                if (words.length > 6) {
+                    ItemMeta meta = stack.getItemMeta();
+                    meta.setDisplayName(words[6]);
+                    stack.setItemMeta(meta);
+                }
+                if (words[0].equals("slot")) {
+                    inventory.setItem(Integer.parseInt(words[1]), stack);
+                } else {
+                    inventory.armour()[Integer.parseInt(words[1])] = stack;
+                }
+            }
+        }
+    }
+
+    private static String describe(ItemStack stack) {
+        String enchantments = Console.enchantments(stack);
+        String text = stack.getTypeId() + " " + stack.getAmount() + " " + stack.getDurability() + " " + (enchantments.isEmpty() ? "-" : enchantments);
+        return stack.getItemMeta().hasDisplayName() ? text + " " + stack.getItemMeta().getDisplayName() : text;
     }
 
     /** Moving to another world fires PlayerChangedWorldEvent once the player is there. */
@@ -126,7 +191,7 @@ public class StandInPlayer extends StandInEntity implements Player {
         sendMessage("Inventory: " + Console.describe(inventory.getContents()));
     }
 
-    /** The stand-in logs every player in at the spawn of "world", so a bed spawn is not used. */
+    /** The stand-in has no respawn, so a bed spawn is not used. */
     public void setBedSpawnLocation(Location location) {
     }
 }

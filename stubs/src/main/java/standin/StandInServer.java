@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,9 +55,16 @@ public class StandInServer implements Server {
         log(Level.INFO, null, "Done: " + pluginManager.names().size() + " plug-in(s) enabled " + pluginManager.names(), null);
     }
 
-    /** Disables the plug-ins, last enabled first, then saves every world. */
+    /** Disables the plug-ins, last enabled first, then saves every player and every world. */
     void stop() {
         pluginManager.disable();
+        for (StandInPlayer player : players.values()) {
+            try {
+                player.save(playerFile(player.getName()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         for (StandInWorld world : worlds.values()) {
             world.save();
         }
@@ -90,16 +98,19 @@ public class StandInServer implements Server {
     }
 
     /**
-     * Logs the player in at the spawn of "world". A player who joined before, in any run, has
-     * played before: a file in the world's players folder says so.
+     * Logs the player in where the player's file puts them, or else at the spawn of the first
+     * world. A player who joined before, in any run, has played before: a file in the first
+     * world's players folder says so, and keeps what StandInPlayer.save wrote at quit or stop.
      */
     StandInPlayer join(String name) throws IOException {
         if (players.containsKey(name.toLowerCase())) {
             throw new IllegalArgumentException(name + " is already online");
         }
-        StandInWorld world = firstWorld();
-        File played = new File(new File(world.getFolder(), "players"), name.toLowerCase() + ".dat");
-        StandInPlayer player = new StandInPlayer(this, name, world.getSpawnLocation(), played.exists());
+        File played = playerFile(name);
+        StandInPlayer player = new StandInPlayer(this, name, firstWorld().getSpawnLocation(), played.exists());
+        if (played.exists()) {
+            player.load(played);
+        }
         players.put(name.toLowerCase(), player);
         print(name + " joined the game");
         pluginManager.callEvent(new PlayerLoginEvent(player));
@@ -109,7 +120,8 @@ public class StandInServer implements Server {
         return player;
     }
 
-    void quit(StandInPlayer player) {
+    void quit(StandInPlayer player) throws IOException {
+        player.save(playerFile(player.getName()));
         players.remove(player.getName().toLowerCase());
         print(player.getName() + " left the game");
     }
@@ -165,6 +177,10 @@ public class StandInServer implements Server {
             log(Level.SEVERE, null, "Exception executing command '" + commandLine + "' in plugin " + command.getPlugin().getName(), e);
         }
         return true;
+    }
+
+    private File playerFile(String name) {
+        return new File(new File(firstWorld().getFolder(), "players"), name.toLowerCase() + ".dat");
     }
 
     StandInWorld firstWorld() {

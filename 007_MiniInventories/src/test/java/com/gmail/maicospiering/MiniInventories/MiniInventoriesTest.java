@@ -7,10 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.bukkit.Bukkit;
-import org.bukkit.enchantments.Enchantment;
-import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -45,16 +41,14 @@ class MiniInventoriesTest {
 
     @Test
     void itemsArmourNamesAndEnchantmentsAreKeptPerGroupAndANewGroupStartsEmpty() {
-        server.type("alice give 1 5");
         server.type("alice give 276 1 Excalibur");
-        Player alice = Bukkit.getPlayer("alice");
-        ItemStack sword = alice.getInventory().getContents()[1];
-        sword.addEnchantment(Enchantment.getById(16), 2);
-        sword.addEnchantment(Enchantment.getById(19), 1);
-        alice.getInventory().setHelmet(new ItemStack(310));
-        alice.getInventory().setBoots(new ItemStack(313));
+        server.type("alice enchant 16 2");
+        server.type("alice enchant 19 1");
+        server.type("alice give 1 5");
+        server.type("alice wear helmet 310");
+        server.type("alice wear boots 313");
         List<String> before = inventory();
-        assertEquals(List.of("inventory: 0: 1 x5, 1: 276 x1 \"Excalibur\" {16:2,19:1}", "armour: helmet 310 x1, chestplate -, leggings -, boots 313 x1"), before);
+        assertEquals(List.of("inventory: 0: 276 x1 \"Excalibur\" {16:2,19:1}, 1: 1 x5", "armour: helmet 310 x1, chestplate -, leggings -, boots 313 x1"), before);
 
         server.type("alice world arena");
         assertEquals(List.of("inventory: empty", NO_ARMOUR), inventory());
@@ -101,13 +95,14 @@ class MiniInventoriesTest {
 
     @Test
     void savedInventoriesSurviveARestart() {
+        server.type("alice give 264 3");
         server.type("alice world arena");
         server.type("alice give 3");
-        server.type("alice world world");
         server.restart();
         server.type("join alice");
-        server.type("alice world arena");
         assertEquals(List.of("inventory: 0: 3 x1", NO_ARMOUR), inventory());
+        server.type("alice world world");
+        assertEquals(List.of("inventory: 0: 264 x3", NO_ARMOUR), inventory());
     }
 
     @Test

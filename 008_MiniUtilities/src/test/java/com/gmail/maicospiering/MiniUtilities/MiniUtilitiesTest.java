@@ -74,9 +74,11 @@ class MiniUtilitiesTest {
     }
 
     @Test
-    void setspawnMakesWhereYouStandTheSpawn() {
+    void setspawnMakesWhereYouStandTheSpawnForGood() {
         server.type("alice walk 10 64 -4");
         assertEquals(List.of("[alice] This world has a new spawn over here."), server.type("alice /u setspawn"));
+        assertEquals("world: time 0, storm false, spawn 10 64 -4", showWorld().get(0));
+        server.restart();
         assertEquals("world: time 0, storm false, spawn 10 64 -4", showWorld().get(0));
     }
 
@@ -178,6 +180,6 @@ class MiniUtilitiesTest {
         assertEquals("carol: world world at -1 64 -1, SURVIVAL, health 20", server.type("carol show").get(0));
         server.type("quit carol");
         assertEquals(List.of("carol joined the game"), server.type("join carol"));
-        assertEquals("carol: world world at 0 64 0, SURVIVAL, health 20", server.type("carol show").get(0));
+        assertEquals("carol: world world at -1 64 -1, SURVIVAL, health 20", server.type("carol show").get(0));
     }
 }
