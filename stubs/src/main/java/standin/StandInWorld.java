@@ -164,6 +164,9 @@ public class StandInWorld implements World {
     }
 
     public Item dropItem(Location location, ItemStack item) {
+        if (item == null) {
+            throw new IllegalArgumentException("Cannot drop a null item");
+        }
         StandInEntity.DroppedItem dropped = new StandInEntity.DroppedItem(location, item);
         entities.add(dropped);
         return dropped;

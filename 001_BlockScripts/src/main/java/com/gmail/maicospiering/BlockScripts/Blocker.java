@@ -125,11 +125,10 @@ public class Blocker {
 		int z = blocks.getInt("Blocks."+name+".intz");
 		player.sendMessage(ChatColor.AQUA+"Location: "+ChatColor.GREEN+"(x:"+x+" y: "+y+" z: "+z+")");
 		player.sendMessage(ChatColor.AQUA+"Will react on: "+ChatColor.GREEN+blocks.getString("Blocks."+name+".if"));
-		ConfigurationSection csec = blocks.getConfigurationSection("Blocks."+name+".event");
-		// Expects the block to have an event section. The first key is shown as the block's event.
-		Set<String> keys = csec.getKeys(false);
+		// The first key is shown as the block's event; a block without one shows an empty event.
+		Set<String> keys = getEvents(name);
 		Object[] events = keys.toArray();
-		player.sendMessage(ChatColor.AQUA+"Event: "+ChatColor.GREEN+events[0].toString());
+		player.sendMessage(ChatColor.AQUA+"Event: "+ChatColor.GREEN+(events.length > 0 ? events[0].toString() : ""));
 		player.sendMessage(ChatColor.AQUA+"Destroyable: "+ChatColor.GREEN+blocks.getBoolean("Blocks."+name+".destructable"));
 		player.sendMessage(ChatColor.AQUA+"Timer: "+ChatColor.GREEN+blocks.getInt("Blocks."+name+".timer")); 
 		player.sendMessage(ChatColor.AQUA+"Timer will repeat: "+ChatColor.GREEN+blocks.getBoolean("Blocks."+name+".timerrepeat")); } }
@@ -521,11 +520,12 @@ public class Blocker {
 				RedstoneManager.remove(name);
 			}
 			String loca = blocks.getString("Blocks."+name+".locationstring");
-			// The whole location entry is dropped, along with every name listed under it, and the
-			// key also leaves the in-memory set.
+			// Only this name leaves the location entry. The entry, and the key in the in-memory
+			// set, go once no name is left there.
 			blocks.set("Blocks."+name,null);
-			blocks.set("locations."+loca, null);
-			locs.remove(loca);
+			List<String> names = blocks.getStringList("locations."+loca+".name");
+			names.remove(name);
+			if(names.isEmpty()) { blocks.set("locations."+loca, null); locs.remove(loca); } else { blocks.set("locations."+loca+".name", names); }
 			Blockfile.saveBlocks();
 			sender.sendMessage("The block: "+name+" has been deleted");
 		} else { sender.sendMessage("The block: "+name+" doesn't excist"); }

@@ -158,7 +158,7 @@ public class CommandLine  implements CommandExecutor {
 				Blocker.setblockhealth(sender, args[0], args[1]);
 				return true;	
 				
-			}else {
+			}else if(!cmd.getName().equalsIgnoreCase("setlist")) {
 				
 				String bcommand = "";
 				
@@ -197,19 +197,18 @@ public class CommandLine  implements CommandExecutor {
 						
 					}
 					
-					// The setKey, setreset and setcooldown branches, and settimer below, parse
-					// their number with Integer.parseInt, which throws NumberFormatException on
-					// non-numeric text.
+					// The setKey, setreset and setcooldown branches, and settimer below, take
+					// only whole numbers; other text gets the message below.
 					return true;
 					
-				}else if(args[1].equalsIgnoreCase("setKey")) {
+				}else if(args[1].equalsIgnoreCase("setKey") && args[2].matches("-?\\d+")) {
 					
 					//Set the correct key
 					Blocker.setKey(sender, args[0], Integer.parseInt(args[2]));
 					
 					return true;
 					
-				}else if(args[1].equalsIgnoreCase("setreset")) {
+				}else if(args[1].equalsIgnoreCase("setreset") && args[2].matches("-?\\d+")) {
 					
 					//Set the block to reset to the correct block
 					Blocker.setReset(sender, args[0], Blocker.getBlockLoc(args[0]).getBlock().getTypeId(), Integer.parseInt(args[2]));
@@ -219,7 +218,7 @@ public class CommandLine  implements CommandExecutor {
 					// exist.
 					return true;
 					
-				}else if(args[1].equalsIgnoreCase("setcooldown")) {
+				}else if(args[1].equalsIgnoreCase("setcooldown") && args[2].matches("-?\\d+")) {
 					
 					//Set the cooldown for this block
 					Blocker.setCooldown(sender, args[0], Integer.parseInt(args[2]));
@@ -232,7 +231,7 @@ public class CommandLine  implements CommandExecutor {
 					
 				}
 				
-			}else if(cmd.getName().equalsIgnoreCase("settimer")) {
+			}else if(cmd.getName().equalsIgnoreCase("settimer") && args[1].matches("-?\\d+")) {
 				
 				//Set activation time for block
 				Blocker.setTimer(args[0], Integer.parseInt(args[1]));
@@ -244,7 +243,7 @@ public class CommandLine  implements CommandExecutor {
 				// repeat setting, passed on as text.
 				return true;
 				
-			}else {
+			}else if(!cmd.getName().equalsIgnoreCase("setlist")) {
 				
 				String bcommand = "";
 				
@@ -351,9 +350,9 @@ public class CommandLine  implements CommandExecutor {
 			
 		}
 		
-		// Reached by setlist with any argument count other than one, because the one-argument case
-		// returned above. All arguments, possibly none, are passed as the list.
-		if(cmd.getName().equalsIgnoreCase("setlist")) {
+		// Reached by setlist with two or more arguments, because the one-argument case returned
+		// above and no arguments are not a list. All arguments are passed as the list.
+		if(cmd.getName().equalsIgnoreCase("setlist") && args.length > 1) {
 
 			//Add the names to setlist
 			Blocker.setBlockList(sender, args);

@@ -30,14 +30,12 @@ public class RedstoneManager {
 	 */
 	public static void save(List<String> list) {
 	
-		 try {
-		      ObjectOutputStream oos =
+		 try (ObjectOutputStream oos =
 		        new ObjectOutputStream(
-		            new FileOutputStream("plugins" + File.separator + "BlockScripts" + File.separator + "Redstonemanager.bin"));
+		            new FileOutputStream("plugins" + File.separator + "BlockScripts" + File.separator + "Redstonemanager.bin"))) {
 		      		
 		      oos.writeObject(list);
 		      oos.flush();
-		      oos.close();
 		    } catch (Exception e) {
 		    	
 		    	e.printStackTrace();
@@ -59,11 +57,10 @@ public class RedstoneManager {
 			  
 			  if(exists) {
 			  
-				  try {
 				    //Opening file to read data from
-				      ObjectInputStream ois =
+				  try (ObjectInputStream ois =
 				        new ObjectInputStream(
-				           new FileInputStream("plugins" + File.separator + "BlockScripts" + File.separator + "Redstonemanager.bin"));
+				           new FileInputStream("plugins" + File.separator + "BlockScripts" + File.separator + "Redstonemanager.bin"))) {
 				      //Converting list in file to List<String>
 				      Object o = ois.readObject();
 				      

@@ -92,6 +92,8 @@ public class TimedManager {
 				
 				//Add the timer again at the end with new information
 				names.add(tblock);
+				// The next entry now sits at i, and this one lies past the part still to check.
+				i--; l--;
 				
 			}
 		}
@@ -118,6 +120,7 @@ public class TimedManager {
 				
 				//Add the timer again at the end with new information
 				names.add(tblock);
+				i--; l--;
 				
 			}
 		}
@@ -175,6 +178,7 @@ public class TimedManager {
 				
 				//Add the block again at the end with new index value
 				names.add(tblock);
+				i--; l--;
 				
 			}
 		}
@@ -231,6 +235,7 @@ public class TimedManager {
 				
 				//Add the block again at the end with new start time
 				names.add(tblock);
+				i--; l--;
 				
 			}
 		}
@@ -255,6 +260,7 @@ public class TimedManager {
 				
 				//Add the block again at the end with new repeat value
 				names.add(tblock);
+				i--; l--;
 				
 			}
 		}

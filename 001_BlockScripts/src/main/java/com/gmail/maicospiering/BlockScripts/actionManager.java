@@ -2,6 +2,7 @@ package com.gmail.maicospiering.BlockScripts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -44,6 +45,12 @@ public class actionManager {
 	}
 
 	/**
+	 * Blocks whose activateblock effect is running, so blocks that activate each other stop after
+	 * one round.
+	 */
+	public static Set<String> activating = new HashSet<String>();
+
+	/**
 	 * Only the first effect found runs, in this fixed order: teleport, spawnmob, changeblock,
 	 * freezeplayer, activateblock, spawnitem, docommand, broadcast. The cooldown is checked before
 	 * any of them, and a missing permission ends the call silently.
@@ -78,7 +85,11 @@ public class actionManager {
 						loc.setY(loc.getBlockY() + 2);
 						String entname = getEntName(name,
 								Blocker.getBlocklist(name, "spawnmob"), random);
-						Spawn(loc, entname);
+						if (entname != null) {
+							Spawn(loc, entname);
+						} else {
+							player.sendMessage("There is no mob set");
+						}
 					}
 
 				} else {
@@ -107,7 +118,7 @@ public class actionManager {
 							}
 						} else {
 							if (eset.contains("activateblock")) {
-								if (player.hasPermission("BlockScripts.use.activateblock")) {
+								if (player.hasPermission("BlockScripts.use.activateblock") && activating.add(name)) {
 									boolean random = Blocker.geteffectconf(
 											name, "activateblock",
 											"random");
@@ -136,6 +147,7 @@ public class actionManager {
 										}
 
 									}
+									activating.remove(name);
 								}
 
 							} else {
@@ -153,7 +165,11 @@ public class actionManager {
 										ItemStack istack = getitemstack(name,
 												Blocker.getBlocklist(name,
 														"spawnitem"), random);
-										loc.getWorld().dropItem(loc, istack);
+										if (istack != null) {
+											loc.getWorld().dropItem(loc, istack);
+										} else {
+											player.sendMessage("There is no item set");
+										}
 									}
 
 								} else {
@@ -256,14 +272,13 @@ public class actionManager {
 	public static Map<String, List<String>> had = new HashMap<String, List<String>>();
 
 	/**
-	 * Every name is mapped to the same list instance, so an entry added under one key shows under
-	 * all of them until reloadonce replaces it.
+	 * Every name gets a list of its own, so the names one block used do not count for another.
 	 */
 	public static void sethad() {
 		List<String> string = new ArrayList<String>();
 		Object[] bnames = (Object[]) Blocker.getBlocknames().toArray();
 		for (int i = 0; i < bnames.length; i++) {
-			had.put((String) bnames[i], string);
+			had.put((String) bnames[i], new ArrayList<String>(string));
 		}
 	}
 
@@ -284,11 +299,10 @@ public class actionManager {
 			if (bnames.contains(mlist.get(j))) {
 				realist.add(mlist.get(j));
 
-				// Both branches add the name, so medlist always equals realist here; once only
-				// records the pick in had.
+				// With once, only names not yet used are candidates.
 				if (!old.contains(mlist.get(j)) && once) {
 					medlist.add(mlist.get(j));
-				} else {
+				} else if (!once) {
 					medlist.add(mlist.get(j));
 				}
 			}
@@ -428,19 +442,19 @@ public class actionManager {
 	}
 
 	/**
-	 * Teleports only if the block at the lowered location has type id 0; otherwise the player gets
-	 * a message.
+	 * Teleports only if the feet block and the head block above it both have type id 0; otherwise
+	 * the player gets a message.
 	 */
 	public static void saveteleport(Player player, Location loc) {
 		boolean hasported = false;
-		// locfeet is the same Location object as loc, so setY below moves loc too.
-		Location locfeet = loc;
+		// locfeet is a copy of loc one block lower, so loc stays at the head.
+		Location locfeet = loc.clone();
 		locfeet.setY(loc.getBlockY() - 1);
 		if (loc.getBlock().getTypeId() == 0) {
 			if (locfeet.getBlock().getTypeId() == 0) {
 				// Centers X and Z on the block.
-				loc.setX(loc.getBlockX() + .5);
-				loc.setZ(loc.getBlockZ() + .5);
+				locfeet.setX(locfeet.getBlockX() + .5);
+				locfeet.setZ(locfeet.getBlockZ() + .5);
 				player.teleport(locfeet);
 				hasported = true;
 			}

@@ -95,7 +95,7 @@ public class myPlayerListener implements Listener {
 			for (String name : names) {
 				if (Blocker.hasKey(name, iteminhand)) {
 					if (Blocker.hasBlockif(name, "onhit")) {
-						if (event.getPlayer().hasPermission("BlockScripts.do.onwalkover")
+						if (event.getPlayer().hasPermission("BlockScripts.do.onhit")
 								|| event.getPlayer().isOp()) {
 
 							if (Blocker.getTimer(name) == 0) {
@@ -204,14 +204,15 @@ public class myPlayerListener implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	public static void onBreak(EntityExplodeEvent event) {
 		List<Block> blist = event.blockList();
-		// Only the block returned by tests.testif is checked. One non-destructable name there
+		// Every registered block in the blast is checked. One non-destructable name there
 		// cancels the whole explosion.
-		Block block = tests.testif(blist);
-		if (block != null) {
-			List<String> names = Blocker.getBlockname(block.getLocation());
-			for (String name : names) {
-				if (!Blocker.isdestructable(name)) {
-					event.setCancelled(true);
+		for (Block block : blist) {
+			if (Blocker.hasLocations(block.getLocation())) {
+				List<String> names = Blocker.getBlockname(block.getLocation());
+				for (String name : names) {
+					if (!Blocker.isdestructable(name)) {
+						event.setCancelled(true);
+					}
 				}
 			}
 		}

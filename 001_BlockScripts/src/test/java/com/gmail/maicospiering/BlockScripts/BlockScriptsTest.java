@@ -80,11 +80,16 @@ class BlockScriptsTest {
                 server.type("alice /addblock gate"));
         assertEquals(List.of("[alice] The block: gate already excists."), server.type("alice /addblock gate"));
         assertEquals(List.of("[alice] You are now looking at block: gate"), server.type("alice /blockname"));
+        assertEquals(List.of("[alice] Blockname: gate", "[alice] Location: (x:3 y: 63 z: 0)", "[alice] Will react on: ", "[alice] Event: ",
+                "[alice] Destroyable: false", "[alice] Timer: 0", "[alice] Timer will repeat: false"), server.type("alice /blockinfo"));
         server.type("alice /setif gate onhit");
         server.type("alice /setthen gate broadcast");
         assertEquals(List.of("[alice] Blockname: gate", "[alice] Location: (x:3 y: 63 z: 0)", "[alice] Will react on: onhit", "[alice] Event: broadcast",
                 "[alice] Destroyable: false", "[alice] Timer: 0", "[alice] Timer will repeat: false"), server.type("alice /blockinfo"));
+        server.type("alice /addblock post");
         assertEquals(List.of("[alice] The block: gate has been deleted"), server.type("alice /delblock gate"));
+        assertEquals(List.of("[alice] You are now looking at block: post"), server.type("alice /blockname"));
+        server.type("alice /delblock post");
         assertEquals(List.of("[alice] You are not looking at a BlockScript block at this moment."), server.type("alice /blockname"));
         assertEquals(List.of("[alice] The block: gate doesn't excist"), server.type("alice /delblock gate"));
     }
@@ -154,6 +159,23 @@ class BlockScriptsTest {
     }
 
     @Test
+    void teleportNeedsRoomForHeadAndFeetAndEachPadKeepsItsOwnOnceList() {
+        script("pad", 3, "onhit", "teleport", "a");
+        script("pad2", 12, "onhit", "teleport", "a");
+        script("a", 6, null, null);
+        server.type("alice /setoption pad once true");
+        server.type("alice /setoption pad2 once true");
+        server.type("block world 6 66 0 stone");
+        restart();
+        server.type("alice look 3 63 0");
+        assertEquals(List.of("[alice] There is something wrong with the location please ask an admin for help or check if something is obstructing it"), hit());
+        server.type("block world 6 66 0 air");
+        server.type("alice look 12 63 0");
+        hit();
+        assertEquals(at("6.5 65 0.5"), where());
+    }
+
+    @Test
     void teleportAtRandomOnceUsesEachBlockOnceUntilReloaded() {
         script("pad", 3, "onhit", "teleport", "a", "b");
         script("a", 6, null, null);
@@ -173,7 +195,9 @@ class BlockScriptsTest {
 
     @Test
     void spawnmobSpawnsTheListedMobsInTurnAboveTheBlock() {
-        script("pen", 3, "onhit", "spawnmob", "zombie", "dragon");
+        script("pen", 3, "onhit", "spawnmob");
+        assertEquals(List.of("[alice] There is no mob set"), hit());
+        server.type("alice /setlist pen zombie dragon");
         assertTrue(server.type("alice /setlist pen pig").contains("[alice] Mobs added to spawnlist for block: pen"));
         hit();
         hit();
@@ -195,7 +219,9 @@ class BlockScriptsTest {
 
     @Test
     void spawnitemDropsTheListedItemsInTurnOnTheBlock() {
-        script("chest", 3, "onhit", "spawnitem", "264", "297");
+        script("chest", 3, "onhit", "spawnitem");
+        assertEquals(List.of("[alice] There is no item set"), hit());
+        server.type("alice /setlist chest 264 297");
         hit();
         hit();
         assertEquals(List.of("- DROPPED_ITEM 297 x1 at 3.5 64 0.5", "- DROPPED_ITEM 264 x1 at 3.5 64 0.5"), entities());
@@ -215,12 +241,23 @@ class BlockScriptsTest {
     }
 
     @Test
-    void docommandRunsTheListedCommandForThePlayerAndNopermLeavesHimNoOp() {
+    void blocksThatActivateEachOtherRunOneRound() {
+        script("ping", 3, "onhit", "activateblock", "pong");
+        script("pong", 6, null, "activateblock", "ping");
+        restart();
+        server.type("alice look 3 63 0");
+        assertEquals(List.of("[alice] activated block: ping", "[alice] activated block: pong"), hit());
+    }
+
+    @Test
+    void docommandRunsTheCommandForAPlayerWithTheOnhitRightAndNopermLeavesHimNoOp() {
         script("desk", 3, "onhit", "docommand", "blockname");
         server.type("join bob");
         server.type("perm bob BlockScripts.do.onwalkover");
         server.type("perm bob BlockScripts.use.docommand");
         server.type("bob look 3 63 0");
+        assertEquals(List.of(), server.type("bob hit"));
+        server.type("perm bob BlockScripts.do.onhit");
         assertEquals(List.of("[bob] You are now looking at block: desk"), server.type("bob hit"));
         server.type("alice /setoption desk noperm true");
         assertEquals(List.of("[bob] You are now looking at block: desk"), server.type("bob hit"));
@@ -237,7 +274,7 @@ class BlockScriptsTest {
     }
 
     @Test
-    void freezeplayerPinsThePlayerUntilTheBlockIsTriggeredAgain() {
+    void freezeplayerPinsThePlayerUntilTheBlockIsTriggeredAgainOrActivated() {
         script("ice", 3, "onhit", "freezeplayer");
         assertEquals(List.of(), hit());
         server.type("alice walk 5 64 5");
@@ -245,6 +282,18 @@ class BlockScriptsTest {
         hit();
         server.type("alice walk 5 64 5");
         assertEquals(at("5 64 5"), where());
+        script("thaw", 6, "onhit", "activateblock", "ice");
+        restart();
+        server.type("join bob");
+        server.type("op bob");
+        server.type("bob look 3 63 0");
+        server.type("bob hit");
+        server.type("quit bob");
+        server.type("alice look 6 63 0");
+        assertEquals(List.of("[alice] activated block: ice"), hit());
+        server.type("join bob");
+        server.type("bob walk 5 64 5");
+        assertEquals("bob: world world at 5 64 5, SURVIVAL, health 20", server.type("bob show").get(0));
     }
 
     @Test
@@ -301,6 +350,9 @@ class BlockScriptsTest {
         server.type("block world 3 63 0 grass");
         assertEquals(List.of(), server.type("burn world 3 63 0"));
         server.type("block world 3 63 0 grass");
+        script("post", 4, null, null);
+        assertEquals(List.of("(cancelled)"), server.type("explode world 3 64 0 CREEPER"));
+        server.type("alice /setbreak post true");
         assertEquals(List.of("9 blocks destroyed"), server.type("explode world 3 64 0 CREEPER"));
     }
 

@@ -53,7 +53,7 @@ public class CommandLine implements CommandExecutor {
             		Blocker.setblockindex(args[0]);
             		sender.sendMessage("Reloaded block: "+args[0]);
             		return true;
-            	}else{
+            	}else if(!cmd.getName().equalsIgnoreCase("setlist")){
             		String bcommand = "";
             		for(String s : args){
             			bcommand+=s+" ";
@@ -70,7 +70,7 @@ public class CommandLine implements CommandExecutor {
         		}else if(cmd.getName().equalsIgnoreCase("setbreak")){
         			Blocker.setDestructable(sender,args[0],args[1]);
         			return true;
-        		}else{
+        		}else if(!cmd.getName().equalsIgnoreCase("setlist")){
             		String bcommand = "";
             		for(String s : args){
             			bcommand+=s+" ";
@@ -82,13 +82,13 @@ public class CommandLine implements CommandExecutor {
         			// Any third argument other than "true" (in any case) stores false.
         			Blocker.seteffectconf(sender,args[0],args[1],args[2].equalsIgnoreCase("true"));;
                     return true;
-        		}else if(cmd.getName().equalsIgnoreCase("settimer")){
-        			// args[1] must be a whole number. Integer.parseInt throws before the repeat
-        			// flag is stored, so a bad number leaves both settings unchanged.
+        		}else if(cmd.getName().equalsIgnoreCase("settimer") && args[1].matches("-?\\d+")){
+        			// args[1] must be a whole number; other text gets the message below and leaves
+        			// both settings unchanged.
         			Blocker.setTimer(args[0],Integer.parseInt(args[1]));
         			Blocker.setTimerRepeat(args[0], args[2]);
             		return true;
-        		}else{
+        		}else if(!cmd.getName().equalsIgnoreCase("setlist")){
             		String bcommand = "";
             		for(String s : args){
             			bcommand+=s+" ";
@@ -117,7 +117,7 @@ public class CommandLine implements CommandExecutor {
             			sender.sendMessage("block is not powered");
             		}
             		return true;
-            	}else{
+            	}else if(!cmd.getName().equalsIgnoreCase("setlist")){
             		String bcommand = "";
             		for(String s : args){
             			bcommand+=s+" ";
@@ -128,7 +128,7 @@ public class CommandLine implements CommandExecutor {
         	
         	
         	//long ones
-        	if(cmd.getName().equalsIgnoreCase("setlist")){
+        	if(cmd.getName().equalsIgnoreCase("setlist") && args.length > 0){
         		Blocker.setBlockList(sender,args);
         		return true;
         	}

@@ -26,7 +26,7 @@ public class FreezerScript {
     	}
     	int size = plist.size();
     	for(int i = 0; i<size;i++){
-    		frozen.put(Bukkit.getPlayer(plist.get(i)).getName(), false);
+    		frozen.put(plist.get(i), false);
     	}
     	plist.clear();
     	frozenplayers.put(bname, plist);

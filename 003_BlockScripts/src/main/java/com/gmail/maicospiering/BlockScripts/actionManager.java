@@ -2,6 +2,7 @@ package com.gmail.maicospiering.BlockScripts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -41,17 +42,19 @@ public class actionManager {
     		loc.setY(loc.getBlockY()+2);
     		String entname = getEntName(name,
     				Blocker.getBlocklist(name, "spawnmob"), random);
+    		if(entname != null){
     		Spawn(
     				loc,
     				entname
     				);
+    		}
     	}else if(eset.contains("changeblock")){
     		boolean random = Blocker.geteffectconf(name, "changeblock", "random");
     		Location loc = Blocker.getBlockLoc(name);
     		int blockid = getblockid(name,
     				Blocker.getBlocklist(name, "changeblock"), random);
     		loc.getBlock().setTypeId(blockid);
-    	}else if(eset.contains("activateblock")){
+    	}else if(eset.contains("activateblock") && activating.add(name)){
     		boolean random = Blocker.geteffectconf(name, "activateblock", "random");
     		boolean once = Blocker.geteffectconf(name, "activateblock", "once");
     		boolean all = Blocker.geteffectconf(name, "activateblock", "all");
@@ -71,8 +74,14 @@ public class actionManager {
     				}
     			}
     		}
+    		activating.remove(name);
     	}
 	}
+	/**
+	 * Blocks whose activateblock effect is running, so blocks that activate each other stop after
+	 * one round.
+	 */
+	public static Set<String> activating = new HashSet<String>();
     /**
      * This map is separate from FreezerScript.frozen, and changeFrozen writes only that one.
      */
@@ -110,10 +119,14 @@ public class actionManager {
     		loc.setY(loc.getBlockY()+2);
     		String entname = getEntName(name,
     				Blocker.getBlocklist(name, "spawnmob"), random);
+    		if(entname != null){
     		Spawn(
     				loc,
     				entname
     				);
+    		}else{
+    			player.sendMessage("There is no mob set");
+    		}
     		}
     	}else if(eset.contains("changeblock")){
     		if(player.hasPermission("BlockScripts.use.changeblock")){
@@ -134,7 +147,7 @@ public class actionManager {
     			}
     		}
     	}else if(eset.contains("activateblock")){
-    		if(player.hasPermission("BlockScripts.use.activateblock")){
+    		if(player.hasPermission("BlockScripts.use.activateblock") && activating.add(name)){
     		boolean random = Blocker.geteffectconf(name, "activateblock", "random");
     		boolean once = Blocker.geteffectconf(name, "activateblock", "once");
     		boolean all = Blocker.geteffectconf(name, "activateblock", "all");
@@ -153,6 +166,7 @@ public class actionManager {
     				}
     			}
     		}
+    		activating.remove(name);
     		}
     	}else if(eset.contains("spawnitem")){
     		if(player.hasPermission("BlockScripts.use.spawnitem")){
@@ -163,7 +177,11 @@ public class actionManager {
     		loc.setZ(loc.getBlockZ()+.5);
     		loc.setY(loc.getBlockY()+1);
     		ItemStack istack = getitemstack(name, Blocker.getBlocklist(name, "spawnitem"), random);
+    		if(istack != null){
     		loc.getWorld().dropItem(loc, istack);
+    		}else{
+    			player.sendMessage("There is no item set");
+    		}
     		}
     	}else if(eset.contains("docommand")){
     		if(player.hasPermission("BlockScripts.use.docommand")){
@@ -343,14 +361,15 @@ public class actionManager {
 	}
 
 	/**
-	 * Teleports only when both checked blocks are air (id 0). Otherwise the player gets a message.
+	 * Teleports only when both checked blocks, the head at loc and the feet one below, are air
+	 * (id 0). Otherwise the player gets a message.
 	 */
 	public static void saveteleport(Player player,Location loc){
     	boolean hasported = false;
-    	Location locfeet = loc;
+    	Location locfeet = loc.clone();
     	locfeet.setY(loc.getBlockY()-1);
     	if(loc.getBlock().getTypeId()==0&&locfeet.getBlock().getTypeId()==0){
-    		loc.setX(loc.getBlockX()+.5);loc.setZ(loc.getBlockZ()+.5);
+    		locfeet.setX(locfeet.getBlockX()+.5);locfeet.setZ(locfeet.getBlockZ()+.5);
     		player.teleport(locfeet);
     		hasported = true;
     	}

@@ -71,7 +71,7 @@ public class myPlayerListener implements Listener {
 		Location loc = event.getBlock().getLocation();
 		if (Blocker.hasLocations(loc)){
 			String name = Blocker.getBlockname(loc);
-			if (Blocker.hasBlockif(name, "onhit") && event.getPlayer().hasPermission("BlockScripts.do.onwalkover")){
+			if (Blocker.hasBlockif(name, "onhit") && event.getPlayer().hasPermission("BlockScripts.do.onhit")){
 					if (Blocker.getTimer(name)==0){
 						actionManager.doAction(event.getPlayer(), name,false);
 					}
@@ -124,12 +124,13 @@ public class myPlayerListener implements Listener {
 	public static void onBreak(EntityExplodeEvent event){
 		//Cancel the explosion if it would destroy an indestructable script block.
 		List<Block> blist = event.blockList();
-		// Only the first script block in the blast list is checked, and a match cancels the whole
+		// Every script block in the blast list is checked, and one match cancels the whole
 		// explosion.
-		Block block =tests.testif(blist);
-		if (block!=null){
-			if (!Blocker.isdestructable(Blocker.getBlockname(block.getLocation()))){
-				event.setCancelled(true);
+		for (Block block : blist){
+			if (Blocker.hasLocations(block.getLocation())){
+				if (!Blocker.isdestructable(Blocker.getBlockname(block.getLocation()))){
+					event.setCancelled(true);
+				}
 			}
 		}
 	}
