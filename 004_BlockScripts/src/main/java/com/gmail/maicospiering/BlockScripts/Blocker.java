@@ -122,6 +122,9 @@ public class Blocker {
     	// Looks at the block the player is aiming at, up to 25 blocks away, and lists every script
     	// registered at that spot.
     	List<String> names = getBlockname(p.getTargetBlock(null, 25).getLocation());
+    	if(names == null){
+    		return;
+    	}
     	for(String name: names){
     		p.sendMessage(ChatColor.AQUA + "Blockname: " + ChatColor.GREEN + name);
     		int x = blocks.getInt("Blocks." + name + ".intx");
@@ -130,10 +133,10 @@ public class Blocker {
     		
     		p.sendMessage(ChatColor.AQUA + "Location: " + ChatColor.GREEN + "(x:" + x +" y: " + y +" z: " +z + ")");
     		p.sendMessage(ChatColor.AQUA + "Will react on: " + ChatColor.GREEN + blocks.getString("Blocks." + name + ".if"));
-    		ConfigurationSection csec = blocks.getConfigurationSection("Blocks." + name + ".event");
-    		Set<String> keys = csec.getKeys(false);
+    		// A script without an event yet shows an empty event.
+    		Set<String> keys = getEvents(name);
     		Object[] events = keys.toArray();
-    		p.sendMessage(ChatColor.AQUA + "Event: " + ChatColor.GREEN + events[0].toString());
+    		p.sendMessage(ChatColor.AQUA + "Event: " + ChatColor.GREEN + (events.length > 0 ? events[0].toString() : ""));
     		p.sendMessage(ChatColor.AQUA + "Destroyable: " + ChatColor.GREEN + blocks.getBoolean("Blocks." + name + ".destructable"));
     		p.sendMessage(ChatColor.AQUA + "Timer: " + ChatColor.GREEN + blocks.getInt("Blocks." + name + ".timer"));
     		p.sendMessage(ChatColor.AQUA + "Timer will repeat: " + ChatColor.GREEN + blocks.getBoolean("Blocks." + name + ".timerrepeat"));
@@ -438,9 +441,15 @@ public static void delBlock(CommandSender player, String name){
         // it.
         String loca = blocks.getString("Blocks." + name + ".locationstring");
 		blocks.set("Blocks." + name, null);
-        // Clears the whole location entry, including the list of names stored for that spot.
-        blocks.set("locations." + loca, null);
-        locs.remove(loca);
+        // Takes only this name off the spot; the location entry goes once no name is left.
+        List<String> names = blocks.getStringList("locations." + loca + ".name");
+        names.remove(name);
+        if(names.isEmpty()){
+        	blocks.set("locations." + loca, null);
+        	locs.remove(loca);
+        }else{
+        	blocks.set("locations." + loca + ".name", names);
+        }
         Blockfile.saveBlocks();
         player.sendMessage("The block: "+ name + " has been deleted");
 	}else{

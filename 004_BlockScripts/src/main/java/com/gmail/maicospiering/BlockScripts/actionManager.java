@@ -2,6 +2,7 @@ package com.gmail.maicospiering.BlockScripts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -43,13 +44,15 @@ public class actionManager {
 			// at Y=66.
 			loc.setY(loc.getBlockY()+2);
 			String entname = getEntName(name,Blocker.getBlocklist(name, "spawnmob"),random);
-			Spawn(loc, entname);
+			if(entname != null){
+				Spawn(loc, entname);
+			}
 		} else if (eset.contains("changeblock")){
 			boolean random = Blocker.geteffectconf(name, "changeblock", "random"); 
 			Location loc = Blocker.getBlockLoc(name);
 			int blockid = getblockid(name, Blocker.getBlocklist(name, "changeblock"), random);
 			loc.getBlock().setTypeId(blockid);
-		}else if (eset.contains("activateblock")){
+		}else if (eset.contains("activateblock") && activating.add(name)){
 			boolean random = Blocker.geteffectconf(name, "activateblock", "random"); 
 			boolean once = Blocker.geteffectconf(name, "activateblock", "once"); 
 			boolean all = Blocker.geteffectconf(name, "activateblock", "all"); 
@@ -64,9 +67,11 @@ public class actionManager {
 					for(int k = 0; k < size; k++){
 						doAction(blist.get(k));
 					}
+					activating.remove(name);
 					return;
 				 }
 			}
+			activating.remove(name);
 		} else if (eset.contains("broadcast")){
 			List<String> clist = Blocker.getBlocklist(name, "broadcast");
 			if(!clist.isEmpty()){
@@ -76,6 +81,12 @@ public class actionManager {
 		
 	}
 	
+	/**
+	 * Blocks whose activateblock effect is running, so blocks that activate each other stop after
+	 * one round.
+	 */
+	public static Set<String> activating = new HashSet<String>();
+
 	/**
 	 * Keyed by player name. A missing name counts as not frozen.
 	 */
@@ -113,7 +124,11 @@ public class actionManager {
 				Location loc = Blocker.getBlockLoc(name);
 				loc.setY(loc.getBlockY()+2);
 				String entname = getEntName(name,Blocker.getBlocklist(name, "spawnmob"),random);
-				Spawn(loc, entname);
+				if(entname != null){
+					Spawn(loc, entname);
+				}else{
+					player.sendMessage("There is no mob set");
+				}
 			}
 		} else if (eset.contains("changeblock")){
 			if(player.hasPermission("BlockScripts.use.changeblock")){
@@ -131,7 +146,7 @@ public class actionManager {
 				}
 			}
 		}else if (eset.contains("activateblock")){
-			if(player.hasPermission("BlockScripts.use.activateblock")){
+			if(player.hasPermission("BlockScripts.use.activateblock") && activating.add(name)){
 				boolean random = Blocker.geteffectconf(name, "activateblock", "random"); 
 				boolean once = Blocker.geteffectconf(name, "activateblock", "once"); 
 				boolean all = Blocker.geteffectconf(name, "activateblock", "all"); 
@@ -146,10 +161,11 @@ public class actionManager {
 							for(int k = 0; k < size; k++){
 								doAction(player, blist.get(k), true);
 							}
+							activating.remove(name);
 							return;
 						 }
 				 }
-				
+				activating.remove(name);
 			}		
 		}else if (eset.contains("spawnitem")){
 			if(player.hasPermission("BlockScripts.use.spawnitem")){
@@ -161,7 +177,11 @@ public class actionManager {
 				loc.setZ(loc.getBlockZ() +0.5);
 				loc.setY(loc.getBlockY() +1);
 				ItemStack istack = getitemstack(name,Blocker.getBlocklist(name, "spawnitem"),random);
-				loc.getWorld().dropItem(loc, istack);
+				if(istack != null){
+					loc.getWorld().dropItem(loc, istack);
+				}else{
+					player.sendMessage("There is no item set");
+				}
 			}
 		} else if (eset.contains("docommand")){
 			// noperm is read before the permission check, but it is only used once that check
@@ -247,7 +267,8 @@ public class actionManager {
 		List<String> string = new ArrayList<String>();
 		Object[] bnames = Blocker.getBlocknames().toArray();
 		for(int i = 0; i < bnames.length;i++){
-			had.put((String)bnames[i], string);
+			// Each name gets a list of its own, so one block's picks don't count for another.
+			had.put((String)bnames[i], new ArrayList<String>(string));
 		}
 	}
 	
@@ -268,7 +289,7 @@ public class actionManager {
 					realist.add(mlist.get(j));
 					if(!old.contains(mlist.get(j))&&once){
 						medlist.add(mlist.get(j));	
-					}else{
+					}else if(!once){
 						medlist.add(mlist.get(j));	
 					}
 				}
@@ -397,15 +418,16 @@ public class actionManager {
 
 
 	/**
-	 * Teleports only when the type-id checks for 0 pass. Otherwise the player gets a message.
+	 * Teleports only when the head block at loc and the feet block below it both have type id 0.
+	 * Otherwise the player gets a message.
 	 */
 	public static void saveteleport(Player player, Location loc) {
 		boolean hasported = false;
-		Location locfeet = loc;
+		Location locfeet = loc.clone();
 			locfeet.setY(loc.getBlockY() -1);
 		if(loc.getBlock().getTypeId() == 0 && locfeet.getBlock().getTypeId()== 0){
-			loc.setX(loc.getBlockX() +0.5);
-			loc.setZ(loc.getBlockZ() +0.5);
+			locfeet.setX(locfeet.getBlockX() +0.5);
+			locfeet.setZ(locfeet.getBlockZ() +0.5);
 			player.teleport(locfeet);
 			hasported = true;
 		}

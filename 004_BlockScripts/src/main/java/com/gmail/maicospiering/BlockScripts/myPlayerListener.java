@@ -27,8 +27,8 @@ public class myPlayerListener implements Listener {
 
 	    @EventHandler(priority = EventPriority.NORMAL)
 	    public static void onWalk(PlayerMoveEvent event) {
-	        Location loc = event.getTo();
-	        // Lowers Y by one to look at the block under the player's feet.
+	        Location loc = event.getTo().clone();
+	        // Lowers Y by one, on a copy, to look at the block under the player's feet.
 	        loc.setY(loc.getY() -1);
 	        List<String> names = null;
 	        boolean allowport = true;
@@ -81,7 +81,7 @@ public class myPlayerListener implements Listener {
 	        	for (String name : names){
 	        		event.getPlayer().sendMessage("activating block:"+name);
 			        	if(Blocker.hasBlockif(name, "onhit")
-			        			&&(event.getPlayer().hasPermission("BlockScripts.do.onwalkover")
+			        			&&(event.getPlayer().hasPermission("BlockScripts.do.onhit")
 			        					||event.getPlayer().isOp()))  {
 			        			if(Blocker.getTimer(name) == 0){
 			        				if(Blocker.getblockhealth(name) < 1){
@@ -174,17 +174,19 @@ public class myPlayerListener implements Listener {
 	        List<Block> blist = event.blockList();
 	        Block block;
 	        List<String> names;
-	        // Only the block returned by tests.testif is checked. Cancelling the event spares
-	        // every block in the explosion.
-	        if((block = tests.testif(blist)) != null){
+	        // Every script block in the blast is checked. Cancelling the event spares every block
+	        // in the explosion.
+	        for(int i = 0; i < blist.size(); i++){
+	        	block = blist.get(i);
+	        	if(Blocker.hasLocations(block.getLocation())){
 		        names = Blocker.getBlockname(block.getLocation());
 		        	for (String name : names){  
 			        		if(!Blocker.isdestructable(name)){
 			        			event.setCancelled(true);
 			        		}
 			        	} 
-		        	return;
 		        }
+	        }
 			}
 	    
 	    @EventHandler(priority = EventPriority.NORMAL)
