@@ -37,8 +37,7 @@ public static void load() {
 	File file =new File("plugins" + File.separator+ "BlockScripts" + File.separator + "Redstonemanager.bin");
 	boolean exists = file.exists();
 	if(exists){
-        try {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream("plugins" + File.separator+ "BlockScripts" + File.separator + "Redstonemanager.bin"));
+        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream("plugins" + File.separator+ "BlockScripts" + File.separator + "Redstonemanager.bin"))) {
                 Object result = ois.readObject();
                 nlist = (List<String>) result;
         } catch (Exception e) {

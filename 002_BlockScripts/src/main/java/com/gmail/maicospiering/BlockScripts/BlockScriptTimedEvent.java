@@ -12,7 +12,7 @@ import org.bukkit.event.HandlerList;
 public class BlockScriptTimedEvent extends Event {
 
 	private static final HandlerList handlers = new HandlerList();
-	private static List<String> nameset;
+	private List<String> nameset;
 	
     public BlockScriptTimedEvent (List<String> names )
     {

@@ -72,11 +72,11 @@ public class Blocker {
 	}
 	
 	public static void setTimerRepeat(String bname, boolean repeat){
-		blocks.set("Blocks."+bname+".timer", repeat);
+		blocks.set("Blocks."+bname+".timerrepeat", repeat);
 	}
 	
 	public static Boolean getTimerRepeat(String bname) {
-		return blocks.getBoolean("Blocks."+bname+".timer");
+		return blocks.getBoolean("Blocks."+bname+".timerrepeat");
 	}
 	
 	public static int getTimer(String bname) {
