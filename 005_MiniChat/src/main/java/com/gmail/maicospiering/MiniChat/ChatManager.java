@@ -47,10 +47,8 @@ public class ChatManager {
 		file = new File(file, "players.txt");
 		
 		if(file.exists()){
-			try {
-				ObjectInputStream ois=new ObjectInputStream(new FileInputStream("plugins" + File.separator + "MiniChat" + File.separator + "players.txt"));
+			try (ObjectInputStream ois=new ObjectInputStream(new FileInputStream("plugins" + File.separator + "MiniChat" + File.separator + "players.txt"))) {
 				Object result = ois.readObject();
-		        ois.close();
 		        chatplayers = (List<ChatPlayer>) result;
 			} catch (Exception e) {
 				e.printStackTrace();

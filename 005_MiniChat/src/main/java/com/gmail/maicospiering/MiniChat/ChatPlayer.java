@@ -38,15 +38,17 @@ public class ChatPlayer implements Serializable {
 	}
 	
 	public void addRecievechannel(final String name){
-		// No duplicate check: joining twice stores the name twice, and delRecievechannel removes
-		// only one copy.
-		this.channels.add(name);
+		// Joining a channel twice stores it once.
+		if(!this.channels.contains(name)){
+			this.channels.add(name);
+		}
 	}
 	
+	/**
+	 * The name matches without regard to case, as the leave command matches the talk channel.
+	 */
 	public void delRecievechannel(final String name){
-		if(this.channels.contains(name)){
-			this.channels.remove(name);
-		}
+		this.channels.removeIf(channel -> channel.equalsIgnoreCase(name));
 	}
 	
 	public boolean hasRecieveChannel(final String name){

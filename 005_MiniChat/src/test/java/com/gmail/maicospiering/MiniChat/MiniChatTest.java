@@ -62,10 +62,14 @@ class MiniChatTest {
     }
 
     @Test
-    void leavingTheTalkChannelTalksInLocalAgain() {
+    void leavingTheTalkChannelTalksInLocalAgainAndHearsItNoMore() {
+        server.type("alice /c join news");
         server.type("alice /c join news");
         assertEquals(List.of("[alice] Your new channel is: Local", "[alice] You have left channel: news"), server.type("alice /c leave news"));
         assertEquals(List.of("[alice] <L><alice>: hi", "[bob] <L><alice>: hi"), server.type("alice say hi"));
+        server.type("op bob");
+        server.type("bob /c join news");
+        assertEquals(List.of("[bob] <news><bob>: anyone?"), server.type("bob say anyone?"));
     }
 
     @Test
