@@ -68,13 +68,11 @@ public class InventoryManager {
 		file = new File(file, "inv.txt");
 
 		if (file.exists()) {
-			try {
-				ObjectInputStream ois = new ObjectInputStream(
+			try (ObjectInputStream ois = new ObjectInputStream(
 						new FileInputStream("plugins" + File.separator
 								+ "MiniInventories" + File.separator
-								+ "inv.txt"));
+								+ "inv.txt"))) {
 				Object result = ois.readObject();
-				ois.close();
 				mySavedItems = (HashMap<String, HashMap<String, MiniInventory>>) result;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -89,12 +89,12 @@ public class MiniInventory implements Serializable{
 	}
 	
 	/**
-	 * split drops the trailing empty part, so a string without enchantments gives four fields and
-	 * skips the loop.
+	 * Only the last four colons split, so a name may hold colons. split drops the trailing empty
+	 * part, so a string without enchantments gives four fields and skips the loop.
 	 */
 	public ItemStack ItemfromString(String i) {
 		ItemStack item;
-		String[] split = i.split(":");
+		String[] split = i.split(":(?=[^:]*(:[^:]*){0,3}$)");
 		item = new ItemStack(Integer.parseInt(split[1]));
 		item.setAmount(Integer.parseInt(split[2]));
 		item.setDurability(Short.parseShort(split[3]));

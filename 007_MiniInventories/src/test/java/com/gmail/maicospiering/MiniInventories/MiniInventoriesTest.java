@@ -41,14 +41,14 @@ class MiniInventoriesTest {
 
     @Test
     void itemsArmourNamesAndEnchantmentsAreKeptPerGroupAndANewGroupStartsEmpty() {
-        server.type("alice give 276 1 Excalibur");
+        server.type("alice give 276 1 Excalibur:II");
         server.type("alice enchant 16 2");
         server.type("alice enchant 19 1");
         server.type("alice give 1 5");
         server.type("alice wear helmet 310");
         server.type("alice wear boots 313");
         List<String> before = inventory();
-        assertEquals(List.of("inventory: 0: 276 x1 \"Excalibur\" {16:2,19:1}, 1: 1 x5", "armour: helmet 310 x1, chestplate -, leggings -, boots 313 x1"), before);
+        assertEquals(List.of("inventory: 0: 276 x1 \"Excalibur:II\" {16:2,19:1}, 1: 1 x5", "armour: helmet 310 x1, chestplate -, leggings -, boots 313 x1"), before);
 
         server.type("alice world arena");
         assertEquals(List.of("inventory: empty", NO_ARMOUR), inventory());
