@@ -86,11 +86,11 @@ public class CommandLine implements CommandExecutor {
                      TeleportManager.normalTphere(player, args[1]);
                      return true;
                   }
-               } else if (args[0].equalsIgnoreCase("time")) {
+               } else if (args[0].equalsIgnoreCase("time") && args[1].matches("(?i)day|night|\\d+")) {
                   if (sender.hasPermission("MiniUtilities.command.time")) {
                      Player player = playercheck(sender);
-                     // args[1] goes to Utils.setTime unchanged, and the confirmation echoes it as
-                     // typed.
+                     // args[1] is day, night or a number of ticks; it goes to Utils.setTime unchanged,
+                     // and the confirmation echoes it as typed.
                      Utils.setTime(player, args[1]);
                      sender.sendMessage("New time: " + args[1]);
                      return true;
@@ -148,6 +148,10 @@ public class CommandLine implements CommandExecutor {
                      // args[2] names the target player. args[1] takes the same mode values as the
                      // two-argument form.
                      Player player = Utils.PartialName(args[2]);
+                     if (player == null) {
+                        sender.sendMessage("the player "+args[2]+" is not online or you misspelled the name.");
+                        return true;
+                     }
                      if (args[1].equalsIgnoreCase("0") || args[1].equalsIgnoreCase("survival")) {
                         player.setGameMode(GameMode.SURVIVAL);
                         player.sendMessage("Your gamemode is now: " + player.getGameMode().name());
@@ -168,10 +172,14 @@ public class CommandLine implements CommandExecutor {
                      // args[1] is the player who is moved, and args[2] is the player they are
                      // moved to.
                      Player player = Utils.PartialName(args[1]);
+                     if (player == null || Utils.PartialName(args[2]) == null) {
+                        sender.sendMessage("the player "+(player == null ? args[1] : args[2])+" is not online or you misspelled the name.");
+                        return true;
+                     }
                      TeleportManager.normalTpthere(player, args[2]);
                      return true;
                   } 
-               } else if (args[0].equalsIgnoreCase("spawnmob")) {
+               } else if (args[0].equalsIgnoreCase("spawnmob") && args[2].matches("\\d+")) {
                   if (sender.hasPermission("MiniUtilities.command.soawnmob")) {
                      Player player = playercheck(sender);
                      // Targets the first non-air block within 30 blocks along the player's line of
@@ -182,9 +190,8 @@ public class CommandLine implements CommandExecutor {
                      // The name is checked as typed, while spawning looks the type up in upper
                      // case.
                      if (EntityType.fromName(args[1])!=null) {
-                        // args[2] is the count and is parsed again on every pass. A non-numeric
-                        // value throws NumberFormatException. Zero or a negative count spawns
-                        // nothing, yet the message still reports it.
+                        // args[2] is the count, a whole number, and is parsed again on every pass.
+                        // A count of zero spawns nothing, yet the message still reports it.
                         for (int i = 0; i < Integer.parseInt(args[2]); i++) {
                            if (args[1].equalsIgnoreCase("skeleton")) {
                               // Skeletons have their type set to NORMAL after they spawn.

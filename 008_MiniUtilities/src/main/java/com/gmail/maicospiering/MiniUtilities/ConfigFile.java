@@ -57,13 +57,14 @@ public class ConfigFile
 
   public static void saveCustomConfig() {
     // Nothing is written before the config has been loaded. An IOException while saving is
-    // swallowed.
+    // printed.
     if ((customConfig == null) || (config == null)) {
       return;
     }
     try {
       getCustomConfig().save(config);
     } catch (IOException ex) {
+      ex.printStackTrace();
     }
   }
 

@@ -33,6 +33,10 @@ public class HelpManager
    public static void displayHelp(CommandSender sender,String com1)
    {
       Set<String> names = getHelp(sender,com1);
+      // A topic with no section in help.yml shows nothing.
+      if (names == null) {
+         return;
+      }
       // Key order follows the YAML section, so the first child key must be the one left out of the
       // list.
       int lenght = names.size();
@@ -43,7 +47,7 @@ public class HelpManager
       sender.sendMessage(help.getString("help."+com1+".description"));
       // Each listed key should have command and description children. A missing child prints as
       // "null".
-      for(;i!=lenght;i++)
+      for(;i<lenght;i++)
       {
          String desc = help.getString("help."+com1+"."+keys[i].toString()+".description");
          String cmd = help.getString("help."+com1+"."+keys[i].toString()+".command");
@@ -58,12 +62,15 @@ public class HelpManager
    public static void displayHelp(CommandSender sender,String com1,String page)
    {
       Set<String> names = getHelp(sender,com1);
+      if (names == null) {
+         return;
+      }
       int lenght = names.size();
       int i = 1;
       Object[] keys = names.toArray();
       sender.sendMessage("All "+com1+" commands, page: 1");
       sender.sendMessage(help.getString("help."+com1+".description"));
-      for(;i!=lenght;i++)
+      for(;i<lenght;i++)
       {
          String desc = help.getString("help."+com1+"."+keys[i].toString()+".description");
          String cmd = help.getString("help."+com1+"."+keys[i].toString()+".command");

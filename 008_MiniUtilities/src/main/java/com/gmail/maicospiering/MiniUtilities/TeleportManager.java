@@ -113,6 +113,10 @@ public class TeleportManager {
 	{
 		// The sender ends up standing on the surface below the matched player.
 		Player to = Utils.PartialName(pname);
+		if (to == null) {
+			sender.sendMessage("the player "+pname+" is not online or you misspelled the name.");
+			return;
+		}
 		Location tel = SaveBlock(to.getLocation());
 		tel.setY(tel.getY()+1);
 		sender.teleport(tel);
@@ -121,6 +125,10 @@ public class TeleportManager {
 	public static void normalTphere(Player sender,String pname)
 	{
 		Player to = Utils.PartialName(pname);
+		if (to == null) {
+			sender.sendMessage("the player "+pname+" is not online or you misspelled the name.");
+			return;
+		}
 		// The matched player is brought to the surface below the sender.
 		Location tel = SaveBlock(sender.getLocation());
 		tel.setY(tel.getY()+1);

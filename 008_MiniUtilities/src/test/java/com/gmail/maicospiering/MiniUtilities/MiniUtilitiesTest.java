@@ -97,6 +97,7 @@ class MiniUtilitiesTest {
         assertEquals(List.of("[alice] You have been teleported."), server.type("alice /u goto bob"));
         assertEquals("alice: world world at 20 64 -5, SURVIVAL, health 20", server.type("alice show").get(0));
         server.type("join carol");
+        assertEquals(List.of("[alice] the player zed is not online or you misspelled the name."), server.type("alice /u tome zed"));
         assertEquals(List.of("[carol] You have been teleported."), server.type("alice /u tome carol"));
         assertEquals("carol: world world at 20 64 -5, SURVIVAL, health 20", server.type("carol show").get(0));
     }
@@ -109,6 +110,7 @@ class MiniUtilitiesTest {
         assertEquals("world: time 6000, storm false, spawn 0 64 0", showWorld().get(0));
         server.type("alice /u time day");
         assertEquals("world: time 0, storm false, spawn 0 64 0", showWorld().get(0));
+        assertTrue(server.type("alice /u time noon").get(0).startsWith("[alice] /u [changeweather"));
     }
 
     @Test
@@ -132,6 +134,7 @@ class MiniUtilitiesTest {
         assertEquals(List.of("[bob] Your gamemode is now: ADVENTURE"), server.type("alice /u gm 2 bob"));
         assertEquals(List.of("[bob] Your gamemode is now: CREATIVE"), server.type("alice /u gm creative bob"));
         assertEquals("bob: world world at 0 64 0, CREATIVE, health 20", server.type("bob show").get(0));
+        assertEquals(List.of("[alice] the player zed is not online or you misspelled the name."), server.type("alice /u gm 1 zed"));
     }
 
     @Test
@@ -140,6 +143,8 @@ class MiniUtilitiesTest {
         server.type("carol walk 7 64 7");
         assertEquals(List.of("[bob] You have been teleported."), server.type("alice /u tele bob carol"));
         assertEquals("bob: world world at 7 64 7, SURVIVAL, health 20", server.type("bob show").get(0));
+        assertEquals(List.of("[alice] the player zed is not online or you misspelled the name."), server.type("alice /u tele zed carol"));
+        assertEquals(List.of("[alice] the player zed is not online or you misspelled the name."), server.type("alice /u tele bob zed"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class CommandLine implements CommandExecutor {
 							TeleportManager.normalTphere(player, args[1]);
 							return true;
 						}
-					} else if (args[0].equalsIgnoreCase("time")) { // u time #
+					} else if (args[0].equalsIgnoreCase("time") && args[1].matches("(?i)day|night|\\d+")) { // u time #
 						if (sender.hasPermission("MiniUtilities.command.time")) {
 							Player player = playercheck(sender);
 							Utils.setTime(player, args[1]);

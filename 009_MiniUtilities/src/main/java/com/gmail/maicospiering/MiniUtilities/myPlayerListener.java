@@ -35,6 +35,7 @@ public class myPlayerListener implements Listener {
 		}
 	}
 
+	@EventHandler(priority = EventPriority.NORMAL)
 	public static void onJoin(PlayerLoginEvent event) {
 		Player player = event.getPlayer();
 
