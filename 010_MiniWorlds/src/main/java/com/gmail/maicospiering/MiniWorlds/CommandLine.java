@@ -39,6 +39,7 @@ public class CommandLine implements CommandExecutor {
             if (cmd.getName().equalsIgnoreCase("w")) {
                 if (args.length == 0) {
                     HelpManager.displayHelp(sender, "w");
+                    return true;
                 }
                 if (args.length == 1) {
                     if (args[0].equalsIgnoreCase("worlds")) {

@@ -60,6 +60,7 @@ public class ConfigFile {
         try {
             getCustomConfig().save(config);
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

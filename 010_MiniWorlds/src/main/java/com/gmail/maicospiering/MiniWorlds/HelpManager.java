@@ -33,13 +33,17 @@ public class HelpManager {
      */
     public static void displayHelp(CommandSender sender, String com1) {
         Set<String> names = getHelp(sender, com1);
+        // A topic with no section in help.yml shows nothing.
+        if (names == null) {
+            return;
+        }
         int lenght = names.size();
         int i = 1;
         Object[] keys = names.toArray();
         sender.sendMessage("All " +com1 +" commands, page: 1");
         sender.sendMessage(help.getString("help."+com1 + ".description"));
         // Index 0 is skipped on purpose, so the first key is never printed as a command.
-        while (i != lenght) {
+        while (i < lenght) {
             String desc = help.getString("help." + com1 + "." + keys[i].toString() + (".description"));
             String cmd = help.getString("help." + com1 + "." + keys[i].toString() + (".command"));
             sender.sendMessage(ChatColor.DARK_GREEN + cmd + ChatColor.GRAY + " " + desc);
@@ -51,12 +55,15 @@ public class HelpManager {
      */
     public static void displayHelp(CommandSender sender, String com1, String page) {
         Set<String> names = getHelp(sender, com1);
+        if (names == null) {
+            return;
+        }
         int lenght = names.size();
         int i = 1;
         Object[] keys = names.toArray();
         sender.sendMessage("All " +com1 +" commands, page: 1");
         sender.sendMessage(help.getString("help."+com1 + ".description"));
-        while (i != lenght) {
+        while (i < lenght) {
             String desc = help.getString("help." + com1 + "." + keys[i].toString() + (".description"));
             String cmd = help.getString("help." + com1 + "." + keys[i].toString() + (".command"));
             sender.sendMessage(ChatColor.DARK_GREEN + cmd + ChatColor.GRAY + " " + desc);

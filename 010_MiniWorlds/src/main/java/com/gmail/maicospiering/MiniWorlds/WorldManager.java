@@ -6,8 +6,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -157,8 +161,15 @@ public class WorldManager {
 			// world that still has players in it.
 			if (play != null)
 				fromWorld(wname, play.getLocation());
-            // The second argument saves the world to disk before it is unloaded.
-            server.unloadWorld(server.getWorld(wname), true);
+            // The second argument saves the world to disk before it is unloaded. A loaded world
+            // that stays, such as the main world, keeps its record as loaded.
+            if (!server.unloadWorld(server.getWorld(wname), true) && server.getWorld(wname) != null)
+            {
+            	FileHandler.setLoaded(wname, true);
+            	if (sender != null)
+            		sender.sendMessage("World could not be unloaded: " + wname);
+            	return;
+            }
     
             if (sender != null)
             	sender.sendMessage("World unloaded: " + wname);
@@ -237,7 +248,12 @@ public static void FullDelete(String wname)
 	{
 		Loaded(null, wname, "false");
 		
-		sfile.delete();
+		// The folder is emptied from the deepest files up, since only an empty folder can go.
+		try (Stream<Path> paths = Files.walk(sfile.toPath())) {
+			paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		FileHandler.delWorld(wname);
 		Create(null, wname);
 	}
@@ -247,10 +263,10 @@ public static void startload()
 {
 	Set<String> ws = FileHandler.getWorldlist();
 	
-	// One failing world stops the loading of all worlds after it.
-	try {
-		for (String wname : ws)
-		{
+	// A failing world is reported and the worlds after it still load.
+	for (String wname : ws)
+	{
+		try {
 			boolean load = FileHandler.WorldisEnabled(wname);
 			String behav = FileHandler.WorldBehaviour(wname);
 
@@ -267,9 +283,9 @@ public static void startload()
 				}
 			}
 			
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-	} catch (Exception e) {
-		e.printStackTrace();
 	}
 }
 
@@ -278,7 +294,7 @@ public static void makeSave(String wname)
 	File file = Bukkit.getWorldContainer();
 	File[] files = file.listFiles();
 	File sfile = null;
-	// Starts as "<name>_save" in the working directory, so rfile is never null below; a matching
+	// Starts as "<name>_save" in the working directory, so rfile is never null below; that
 	// folder in the world container replaces it.
 	File rfile = new File(wname + "_save");
 	
@@ -292,7 +308,7 @@ public static void makeSave(String wname)
 		}
 		else
 		{
-			if (name.startsWith(wname))
+			if (name.equalsIgnoreCase(wname + "_save"))
 				rfile = f;
 		}
 	}
@@ -363,7 +379,7 @@ public static void Reset(CommandSender sender, String wname)
 	File sfile = null;
 	File rfile = null;
 	
-	// sfile is the world folder, rfile a saved copy whose name starts with the world name
+	// sfile is the world folder, rfile its saved copy "<name>_save"
 	for (File f : files)
 	{
 		String name = f.getName();
@@ -374,9 +390,8 @@ public static void Reset(CommandSender sender, String wname)
 		}
 		else
 		{
-			// Any other folder whose name starts with the world name counts as the saved copy; for
-			// "lobby", "lobby_save" and "lobby2" both match, and the last one listed wins.
-			if (name.startsWith(wname))
+			// Only "<name>_save" counts as the saved copy, so "lobby2" is not taken for "lobby".
+			if (name.equalsIgnoreCase(wname + "_save"))
 				rfile = f;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.gmail.maicospiering.MiniWorlds;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -126,6 +127,21 @@ class MiniWorldsTest {
         assertEquals(List.of("[alice] Loaded worlds: ", "[alice] - world"), server.type("alice /w worlds"));
         assertEquals(List.of("[alice] World loaded: arena"), server.type("alice /w setloaded arena true"));
         assertEquals(List.of("0 63 0: STONE (1), powered false"), server.type("show arena 0 63 0"));
+        server.type("alice world arena");
+        assertEquals(List.of("[alice] World could not be unloaded: arena"), server.type("alice /w setloaded arena false"));
+    }
+
+    @Test
+    void saveworldCopiesIntoItsOwnSaveFolderAndLeavesAWorldOfALongerNameAlone() {
+        server.type("alice /w newworld arena");
+        server.type("alice /w newworld arena2");
+        server.type("block arena 0 63 0 stone");
+        server.type("block arena2 0 63 0 gold_block");
+        server.type("alice /w setloaded arena2 false");
+        assertEquals(List.of("[alice] Done."), server.type("alice /w saveworld arena"));
+        assertTrue(Files.isDirectory(Path.of("arena_save")));
+        server.type("alice /w setloaded arena2 true");
+        assertEquals(List.of("0 63 0: GOLD_BLOCK (41), powered false"), server.type("show arena2 0 63 0"));
     }
 
     @Test
@@ -149,5 +165,16 @@ class MiniWorldsTest {
         server.type("op alice");
         assertEquals(List.of("[alice] Loaded worlds: ", "[alice] - world", "[alice] - lobby"), server.type("alice /w worlds"));
         assertEquals(List.of("[alice] World loaded: arena"), server.type("alice /w setloaded arena true"));
+    }
+
+    @Test
+    void aWorldThatFailsToLoadAtStartLeavesTheOthersLoading() throws IOException {
+        server.type("alice /w newworld lobby");
+        server.stop();
+        // A record written by hand, without its behaviour.
+        Path config = Path.of("plugins/MiniWorlds/config.yml");
+        Files.writeString(config, Files.readString(config).replace("    lobby:", "    broken:\n      loaded: true\n    lobby:"));
+        server.restart();
+        assertNotNull(Bukkit.getWorld("lobby"));
     }
 }

@@ -35,6 +35,7 @@ public class CommandLine implements CommandExecutor {
 			//Show the help page
 			if (args.length == 0){
 				HelpManager.displayHelp(sender, "w");
+				return true;
 			}
 			//Main command area	
 			if (args.length == 1){
