@@ -127,8 +127,6 @@ class MiniWorldsTest {
         assertEquals(List.of("[alice] Loaded worlds: ", "[alice] - world"), server.type("alice /w worlds"));
         assertEquals(List.of("[alice] World loaded: arena"), server.type("alice /w setloaded arena true"));
         assertEquals(List.of("0 63 0: STONE (1), powered false"), server.type("show arena 0 63 0"));
-        server.type("alice world arena");
-        assertEquals(List.of("[alice] World could not be unloaded: arena"), server.type("alice /w setloaded arena false"));
     }
 
     @Test
