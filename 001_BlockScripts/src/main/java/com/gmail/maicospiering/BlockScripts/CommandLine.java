@@ -198,7 +198,7 @@ public class CommandLine  implements CommandExecutor {
 					}
 					
 					// The setKey, setreset and setcooldown branches, and settimer below, take
-					// only whole numbers; other text gets the message below.
+					// only whole numbers; other text falls to the message of the else branch.
 					return true;
 					
 				}else if(args[1].equalsIgnoreCase("setKey") && args[2].matches("-?\\d+")) {
