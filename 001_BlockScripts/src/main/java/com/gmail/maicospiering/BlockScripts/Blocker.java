@@ -201,9 +201,9 @@ public class Blocker {
 			blocks.set("Blocks."+name+".timer", 0);
 			blocks.set("Blocks."+name+".event", "");
 			
-			blocks.set("Blocks."+name+".intx", (int)loc.getBlockX());
-			blocks.set("Blocks."+name+".inty", (int)loc.getBlockY());
-			blocks.set("Blocks."+name+".intz", (int)loc.getBlockZ());
+			blocks.set("Blocks."+name+".intx", loc.getBlockX());
+			blocks.set("Blocks."+name+".inty", loc.getBlockY());
+			blocks.set("Blocks."+name+".intz", loc.getBlockZ());
 			blocks.set("Blocks."+name+".world", loc.getWorld().getName());
 			blocks.set("Blocks."+name+".destructable", false);
 			blocks.set("Blocks."+name+".keyid", -1);

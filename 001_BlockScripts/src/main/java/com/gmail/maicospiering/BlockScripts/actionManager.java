@@ -276,7 +276,7 @@ public class actionManager {
 	 */
 	public static void sethad() {
 		List<String> string = new ArrayList<String>();
-		Object[] bnames = (Object[]) Blocker.getBlocknames().toArray();
+		Object[] bnames = Blocker.getBlocknames().toArray();
 		for (int i = 0; i < bnames.length; i++) {
 			had.put((String) bnames[i], new ArrayList<String>(string));
 		}

@@ -177,12 +177,12 @@ public class Blocker {
 		List<String> blist = new ArrayList<String>();
 		for(int i=1;i<args.length;i++){ blist.add(args[i]); }
 		if (eventname.equalsIgnoreCase("teleport")){
-			blist.addAll((List<String>) blocks.getStringList("Blocks."+args[0]+".event.teleport.locationblocks"));
+			blist.addAll(blocks.getStringList("Blocks."+args[0]+".event.teleport.locationblocks"));
 			blocks.set("Blocks."+args[0]+".event.teleport.locationblocks", blist);
 			sender.sendMessage("Blocks added to teleport list for block: " + args[0]);
 		} else if (eventname.equalsIgnoreCase("spawnmob")){
 			List<String> moblist = new ArrayList<String>();
-			moblist.addAll((List<String>) blocks.getStringList("Blocks."+args[0]+".event.spawnmob.mobs"));
+			moblist.addAll(blocks.getStringList("Blocks."+args[0]+".event.spawnmob.mobs"));
 			// Only names accepted by isEntityType in upper case are added, and they keep the
 			// spelling as typed.
 			for(int j=1;j<blist.size()+1;j++){ if (isEntityType(args[j].toUpperCase())){ moblist.add(args[j]); } }

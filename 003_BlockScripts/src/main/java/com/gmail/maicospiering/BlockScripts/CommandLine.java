@@ -80,7 +80,7 @@ public class CommandLine implements CommandExecutor {
         	}else if (args.length == 3){
         		if(cmd.getName().equalsIgnoreCase("setoption")){
         			// Any third argument other than "true" (in any case) stores false.
-        			Blocker.seteffectconf(sender,args[0],args[1],args[2].equalsIgnoreCase("true"));;
+        			Blocker.seteffectconf(sender,args[0],args[1],args[2].equalsIgnoreCase("true"));
                     return true;
         		}else if(cmd.getName().equalsIgnoreCase("settimer") && args[1].matches("-?\\d+")){
         			// args[1] must be a whole number; other text gets the message below and leaves

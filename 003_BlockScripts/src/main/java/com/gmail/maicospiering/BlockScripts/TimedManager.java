@@ -25,7 +25,7 @@ public class TimedManager {
 		for(int i = 0; i <size ; i++){
 			int timer = Blocker.getTimer(rawnames[i].toString());
 			if(timer > 0){
-				times.add(Integer.valueOf(timer));
+				times.add(timer);
 				boolean repeat = Blocker.getTimerRepeat(rawnames[i].toString());
 			    TimerBlock tblock = new TimerBlock(rawnames[i].toString(),timer,repeat);
 				timerblocks.add(tblock);
@@ -80,7 +80,7 @@ public class TimedManager {
 	public static void addTimerBlock(String bname, int time) {
 		int timer = Blocker.getTimer(bname);
 		if(timer > 0){
-			times.add(Integer.valueOf(timer));
+			times.add(timer);
 			boolean repeat = Blocker.getTimerRepeat(bname);
 		    TimerBlock tblock = new TimerBlock(bname,timer,repeat);
 			names.add(tblock);

@@ -246,7 +246,7 @@ public class actionManager {
 		for(int j = 0; j < size; j++){
 			String entname;	
 			if(bnames.contains(mlist.get(j))){
-			entname = (mlist.get(j));
+			entname = mlist.get(j);
 			realist.add(entname);
 			if(!old.contains(entname) && once){
 			medlist.add(entname);
@@ -324,7 +324,7 @@ public class actionManager {
 		for(int j = 0; j < size; j++){
 			String ename;	
 			if(bnames.contains(blist.get(j))){
-			ename = (blist.get(j));
+			ename = blist.get(j);
 			realist.add(ename);
 			if(!old.contains(ename)){
 			medlist.add(ename);

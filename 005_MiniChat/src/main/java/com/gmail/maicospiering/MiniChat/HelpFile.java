@@ -38,7 +38,7 @@ public class HelpFile {
 			HelpManager.setHelp(customConfig);
 			// Reloads after the hand-off, so HelpManager keeps the earlier object and the fresh
 			// one stays only here.
-			HelpFile.reloadCustomConfig();;
+			HelpFile.reloadCustomConfig();
 			
 		} catch (final Exception e1) {
 			e1.printStackTrace();

@@ -83,7 +83,7 @@ public class MiniInventory implements Serializable{
 		} else {
 			name = "@#$%none@#$%";
 		}
-		i = (name)+":"+item.getTypeId()+":"+item.getAmount()+":"+item.getDurability();
+		i = name+":"+item.getTypeId()+":"+item.getAmount()+":"+item.getDurability();
 		i+=ent;
 		return i;
 	}

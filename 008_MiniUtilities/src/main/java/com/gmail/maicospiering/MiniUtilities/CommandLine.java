@@ -38,7 +38,7 @@ public class CommandLine implements CommandExecutor {
    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
    {
       // Only players get past this check; any other sender always gets false.
-      if ((sender instanceof Player)) {
+      if (sender instanceof Player) {
          if (cmd.getName().equalsIgnoreCase("u")) {
             // With no arguments, the help section "u" is listed.
             if (args.length == 0) {

@@ -22,12 +22,12 @@ public class FileHandler
     if (!config.contains("Config"))
     {
 
-        config.set("Config.Spawn.Random", Boolean.valueOf(false));
+        config.set("Config.Spawn.Random", false);
         // Half-width of the square area RandomLoc picks points from.
-        config.set("Config.Spawn.RandomBorder", Integer.valueOf(4000));
-        config.set("Config.Protection.CreeperExplosionBlockDamage", Boolean.valueOf(false));
-        config.set("Config.Protection.TntExplosionBlockDamage", Boolean.valueOf(false));
-        config.set("Config.Protection.EnderManPickup", Boolean.valueOf(false));
+        config.set("Config.Spawn.RandomBorder", 4000);
+        config.set("Config.Protection.CreeperExplosionBlockDamage", false);
+        config.set("Config.Protection.TntExplosionBlockDamage", false);
+        config.set("Config.Protection.EnderManPickup", false);
         ConfigFile.saveConfig();
     }
   }

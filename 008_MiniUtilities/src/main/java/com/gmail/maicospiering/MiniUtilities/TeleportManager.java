@@ -97,7 +97,7 @@ public class TeleportManager {
 				int randz = ran.nextInt(radi+radi)-radi;
 				// The scan starts at the world's maximum height, so SaveBlock finds the topmost
 				// non-empty block.
-				rand2 = SaveBlock(new Location(rand.getWorld(),(double)randx,rand.getWorld().getMaxHeight(),(double)randz));
+				rand2 = SaveBlock(new Location(rand.getWorld(),randx,rand.getWorld().getMaxHeight(),randz));
 			}
 		}
 	}

@@ -18,19 +18,19 @@ public class myPlayerListener implements Listener
    public static void onEnnderman(EntityChangeBlockEvent event)
    {
       // Cancels every block change an enderman makes, both picking up and placing.
-      if ((event.getEntityType().equals(EntityType.ENDERMAN))&&(FileHandler.isEnderManPickup())) {
+      if (event.getEntityType().equals(EntityType.ENDERMAN) && FileHandler.isEnderManPickup()) {
          event.setCancelled(true);
       }
    }
   @EventHandler(priority=EventPriority.NORMAL)
   public static void onExplosion(EntityExplodeEvent event)
   {
-    if ((event.getEntityType().equals(EntityType.CREEPER))&&(FileHandler.isCreeperexp())) {
+    if (event.getEntityType().equals(EntityType.CREEPER) && FileHandler.isCreeperexp()) {
       event.setCancelled(true);
     }
     // Only creeper and primed TNT explosions are checked, so no other explosion source is
     // cancelled.
-    if ((event.getEntityType().equals(EntityType.PRIMED_TNT))&&(FileHandler.isTntexp())) {
+    if (event.getEntityType().equals(EntityType.PRIMED_TNT) && FileHandler.isTntexp()) {
       event.setCancelled(true);
     }
   }
@@ -39,7 +39,7 @@ public class myPlayerListener implements Listener
   {
     Player player = event.getPlayer();
     // Only first joins are moved, and only when Config.Spawn.Random is true.
-    if ((!player.hasPlayedBefore())&&(FileHandler.isRandom())) {
+    if (!player.hasPlayedBefore() && FileHandler.isRandom()) {
       TeleportManager.RandomLoc(player);
     }
   }

@@ -44,8 +44,8 @@ public class HelpManager {
         sender.sendMessage(help.getString("help."+com1 + ".description"));
         // Index 0 is skipped on purpose, so the first key is never printed as a command.
         while (i < lenght) {
-            String desc = help.getString("help." + com1 + "." + keys[i].toString() + (".description"));
-            String cmd = help.getString("help." + com1 + "." + keys[i].toString() + (".command"));
+            String desc = help.getString("help." + com1 + "." + keys[i].toString() + ".description");
+            String cmd = help.getString("help." + com1 + "." + keys[i].toString() + ".command");
             sender.sendMessage(ChatColor.DARK_GREEN + cmd + ChatColor.GRAY + " " + desc);
             i++;
         }
@@ -64,8 +64,8 @@ public class HelpManager {
         sender.sendMessage("All " +com1 +" commands, page: 1");
         sender.sendMessage(help.getString("help."+com1 + ".description"));
         while (i < lenght) {
-            String desc = help.getString("help." + com1 + "." + keys[i].toString() + (".description"));
-            String cmd = help.getString("help." + com1 + "." + keys[i].toString() + (".command"));
+            String desc = help.getString("help." + com1 + "." + keys[i].toString() + ".description");
+            String cmd = help.getString("help." + com1 + "." + keys[i].toString() + ".command");
             sender.sendMessage(ChatColor.DARK_GREEN + cmd + ChatColor.GRAY + " " + desc);
             i++;
         }

@@ -138,7 +138,7 @@ public class WorldManager {
 		
 		// The count is read once, while the list is fetched again on each step.
 		for (int i = 0; i != amount; i++)
-			sender.sendMessage(server.getWorlds().get(i).getName().toString());
+			sender.sendMessage(server.getWorlds().get(i).getName());
 	}
 	
 	public static void Loaded(final CommandSender sender, String wname, String trueIorfalse)
