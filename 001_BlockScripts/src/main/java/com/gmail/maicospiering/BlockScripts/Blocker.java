@@ -624,8 +624,7 @@ public class Blocker {
 		String worldname = blocks.getString("Blocks."+name+".world");
 		// Bukkit.getWorld returns null for a world that is not loaded, and the Location then
 		// carries a null world.
-		Location loc = new Location(Bukkit.getWorld(worldname),intx,inty,intz);
-		return loc;
+		return new Location(Bukkit.getWorld(worldname),intx,inty,intz);
 	}
 	
 	public static String getBlockif(String name) {

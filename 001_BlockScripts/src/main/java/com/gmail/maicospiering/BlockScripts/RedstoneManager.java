@@ -53,21 +53,15 @@ public class RedstoneManager {
 		//Check if file exists
 		File f = new File("plugins" + File.separator + "BlockScripts" + File.separator + "Redstonemanager.bin");
 			  // With no file the list stays as it was, empty at startup.
-			  boolean exists = f.exists();
-			  
-			  if(exists) {
+			  if(f.exists()) {
 			  
 				    //Opening file to read data from
 				  try (ObjectInputStream ois =
 				        new ObjectInputStream(
 				           new FileInputStream("plugins" + File.separator + "BlockScripts" + File.separator + "Redstonemanager.bin"))) {
 				      //Converting list in file to List<String>
-				      Object o = ois.readObject();
-				      
-				      List<String> l = (List<String>)o;
-				      
 				      // If reading or the cast fails, nlist keeps its earlier contents.
-				      nlist = l;
+				      nlist = (List<String>) ois.readObject();
 				  } catch (Exception e) {
 					  
 					  e.printStackTrace();

@@ -241,13 +241,11 @@ public class actionManager {
 
 		if (!mlist.isEmpty() && random) {
 			int rindex = gen.nextInt(mlist.size());
-			ItemStack istack = new ItemStack(Integer.parseInt(mlist.get(rindex)), 1);
-			return istack;
+			return new ItemStack(Integer.parseInt(mlist.get(rindex)), 1);
 		} else {
 			if (!mlist.isEmpty() && !random) {
-				ItemStack istack = new ItemStack(Integer.parseInt(mlist.get(
+				return new ItemStack(Integer.parseInt(mlist.get(
 						Blocker.getIndex(name, "spawnitem", mlist.size())) ), 1);
-				return istack;
 			}
 		}
 		return null;
@@ -275,10 +273,9 @@ public class actionManager {
 	 * Every name gets a list of its own, so the names one block used do not count for another.
 	 */
 	public static void sethad() {
-		List<String> string = new ArrayList<String>();
 		Object[] bnames = Blocker.getBlocknames().toArray();
 		for (int i = 0; i < bnames.length; i++) {
-			had.put((String) bnames[i], new ArrayList<String>(string));
+			had.put((String) bnames[i], new ArrayList<String>());
 		}
 	}
 
@@ -342,7 +339,6 @@ public class actionManager {
 
 	public static String getEntName(String bname,
 			List<String> mlist, boolean random) {
-		String mname = null;
 		Random gen = new Random();
 		if (!mlist.isEmpty() && random) {
 			int rindex = gen.nextInt(mlist.size());
@@ -353,7 +349,7 @@ public class actionManager {
 
 			}
 		}
-		return mname;
+		return null;
 	}
 
 	public static int getblockid(String bname, List<String> mlist,

@@ -35,11 +35,9 @@ public static void save(List<String> list) {
  */
 public static void load() {
 	File file =new File("plugins" + File.separator+ "BlockScripts" + File.separator + "Redstonemanager.bin");
-	boolean exists = file.exists();
-	if(exists){
+	if(file.exists()){
         try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream("plugins" + File.separator+ "BlockScripts" + File.separator + "Redstonemanager.bin"))) {
-                Object result = ois.readObject();
-                nlist = (List<String>) result;
+                nlist = (List<String>) ois.readObject();
         } catch (Exception e) {
                 e.printStackTrace();
         }}

@@ -353,8 +353,7 @@ public class Blocker {
 		String worldname = blocks.getString("Blocks."+name+".world");
 		// Bukkit.getWorld returns null for a world that is not loaded, which leaves the Location
 		// without a world.
-		Location loc = new Location(Bukkit.getWorld(worldname), intx, inty, intz);
-		return loc;
+		return new Location(Bukkit.getWorld(worldname), intx, inty, intz);
 	}
 	
 	public static String getBlockif(String name){

@@ -204,12 +204,10 @@ public class actionManager {
 		Random gen = new Random();
 		if(!mlist.isEmpty()&&random==true){
 			int rindex = gen.nextInt(mlist.size());
-			ItemStack istack = new ItemStack(Integer.parseInt(mlist.get(rindex)),1);
-			return istack;
+			return new ItemStack(Integer.parseInt(mlist.get(rindex)),1);
 		}else if(!mlist.isEmpty()&&random==false){
-			ItemStack istack = new ItemStack(Integer.parseInt(mlist.
+			return new ItemStack(Integer.parseInt(mlist.
 					get(Blocker.getIndex(name, "spawnitem", mlist.size()))),1);
-			return istack;
 		}
 		return null;
 	}
@@ -285,7 +283,6 @@ public class actionManager {
 	 * Returns null for an empty list.
 	 */
 	public static String getEntName(String bname, List<String> mlist, boolean random) {
-		String mname  = null;
 		Random gen = new Random();
 		if(!mlist.isEmpty()&&random==true){
 			int rindex = gen.nextInt(mlist.size());
@@ -293,7 +290,7 @@ public class actionManager {
 		}else if(!mlist.isEmpty()&&random==false){
 			return mlist.get(Blocker.getIndex(bname, "spawnmob", mlist.size()));
 		}
-		return mname;
+		return null;
 	}
 	/**
 	 * Falls back to the block's own id when the list is empty.

@@ -553,8 +553,7 @@ public static List<String> getBlockname(Location loc){
         int inty = blocks.getInt("Blocks." + name + ".inty");
         int intz = blocks.getInt("Blocks." + name + ".intz");
         String worldname = blocks.getString("Blocks." + name + ".world");
-        Location loc = new Location(Bukkit.getWorld(worldname), intx, inty, intz);
-        return loc;
+        return new Location(Bukkit.getWorld(worldname), intx, inty, intz);
     }
     public static String getBlockif(String name){
         return blocks.getString("Blocks." + name + ".if");

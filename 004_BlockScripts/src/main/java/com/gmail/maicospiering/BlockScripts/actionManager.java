@@ -231,16 +231,13 @@ public class actionManager {
 	 * size.
 	 */
 	private static ItemStack getitemstack(String name, List<String> mlist,boolean random) {
-		ItemStack istack;
 		Random gen = new Random();
 		if(!mlist.isEmpty() && random){
 			int rindex = gen.nextInt(mlist.size());
-			istack = new ItemStack(Integer.parseInt(mlist.get(rindex)), 1);
-			return istack;
+			return new ItemStack(Integer.parseInt(mlist.get(rindex)), 1);
 		}else if(!mlist.isEmpty() && !random){ 
-			istack = new ItemStack(Integer.parseInt(
+			return new ItemStack(Integer.parseInt(
 					mlist.get(Blocker.getIndex(name, "spawnitem",mlist.size()))), 1);
-			return istack;
 		}else{
 			return null;
 		}
@@ -264,11 +261,10 @@ public class actionManager {
 	public static Map<String,List<String>> had =new HashMap<String,List<String>>();
 	
 	public static void sethad(){
-		List<String> string = new ArrayList<String>();
 		Object[] bnames = Blocker.getBlocknames().toArray();
 		for(int i = 0; i < bnames.length;i++){
 			// Each name gets a list of its own, so one block's picks don't count for another.
-			had.put((String)bnames[i], new ArrayList<String>(string));
+			had.put((String)bnames[i], new ArrayList<String>());
 		}
 	}
 	
@@ -326,7 +322,6 @@ public class actionManager {
 	 * Blocker.getIndex.
 	 */
 	public static String getEntName(String bname, List<String> mlist,boolean random) {
-		String mname = null;
 		Random gen = new Random();
 		if(!mlist.isEmpty() && random){
 				int rindex = gen.nextInt(mlist.size());
@@ -334,7 +329,7 @@ public class actionManager {
 		}else if(!mlist.isEmpty() && !random){
 		return mlist.get(Blocker.getIndex(bname, "spawnmob",mlist.size()));
 		}else{
-			return mname;
+			return null;
 		}
 		
 	}

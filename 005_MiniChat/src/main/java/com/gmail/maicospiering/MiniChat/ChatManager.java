@@ -48,8 +48,7 @@ public class ChatManager {
 		
 		if(file.exists()){
 			try (ObjectInputStream ois=new ObjectInputStream(new FileInputStream("plugins" + File.separator + "MiniChat" + File.separator + "players.txt"))) {
-				Object result = ois.readObject();
-		        chatplayers = (List<ChatPlayer>) result;
+		        chatplayers = (List<ChatPlayer>) ois.readObject();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -13,16 +13,14 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class HelpFile {
 	static FileConfiguration customConfig = null;
 	public static InputStream resource(final String resource){
-		InputStream file = Bukkit.getServer().getPluginManager().getPlugin("MiniChat").getResource(resource);
-		return file;
+		return Bukkit.getServer().getPluginManager().getPlugin("MiniChat").getResource(resource);
 	}
 	
 	public static void reloadCustomConfig() {
 	    InputStream defConfigStream = HelpFile.resource("help.yml");
 	    // Leaves customConfig unchanged if the jar has no help.yml.
 	    if (defConfigStream != null) {
-	        final YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-	        customConfig = defConfig;
+	        customConfig = YamlConfiguration.loadConfiguration(defConfigStream);
 	    }
 	}
 

@@ -18,15 +18,13 @@ public class ConfigFile {
 	static File config;
 
 	public static File datafolder() {
-		File file = Bukkit.getServer().getPluginManager()
+		return Bukkit.getServer().getPluginManager()
 				.getPlugin("MiniInventories").getDataFolder();
-		return file;
 	}
 
 	public static InputStream resource(String resource) {
-		InputStream file = Bukkit.getServer().getPluginManager()
+		return Bukkit.getServer().getPluginManager()
 				.getPlugin("MiniInventories").getResource(resource);
-		return file;
 	}
 
 	/**
@@ -42,9 +40,8 @@ public class ConfigFile {
 		// Look for defaults in the jar
 		InputStream defConfigStream = resource("customConfig.yml");
 		if (defConfigStream != null) {
-			YamlConfiguration defConfig = YamlConfiguration
-					.loadConfiguration(defConfigStream);
-			customConfig.setDefaults(defConfig);
+			customConfig.setDefaults(YamlConfiguration
+					.loadConfiguration(defConfigStream));
 		}
 	}
 

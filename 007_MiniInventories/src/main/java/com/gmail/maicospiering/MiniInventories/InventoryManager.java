@@ -72,8 +72,7 @@ public class InventoryManager {
 						new FileInputStream("plugins" + File.separator
 								+ "MiniInventories" + File.separator
 								+ "inv.txt"))) {
-				Object result = ois.readObject();
-				mySavedItems = (HashMap<String, HashMap<String, MiniInventory>>) result;
+				mySavedItems = (HashMap<String, HashMap<String, MiniInventory>>) ois.readObject();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

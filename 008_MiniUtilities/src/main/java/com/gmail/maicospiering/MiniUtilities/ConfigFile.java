@@ -23,14 +23,12 @@ public class ConfigFile
    */
   public static File datafolder()
   {
-    File file = Bukkit.getServer().getPluginManager().getPlugin("MiniUtilities").getDataFolder();
-    return file;
+    return Bukkit.getServer().getPluginManager().getPlugin("MiniUtilities").getDataFolder();
   }
 
   public static InputStream resource(String resource)
   {
-    InputStream file = Bukkit.getServer().getPluginManager().getPlugin("MiniUtilities").getResource(resource);
-    return file;
+    return Bukkit.getServer().getPluginManager().getPlugin("MiniUtilities").getResource(resource);
   }
 
   public static void reloadCustomConfig() {
@@ -42,8 +40,7 @@ public class ConfigFile
 
     InputStream defConfigStream = resource("customConfig.yml");
     if (defConfigStream != null) {
-      YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-      customConfig.setDefaults(defConfig);
+      customConfig.setDefaults(YamlConfiguration.loadConfiguration(defConfigStream));
     }
   }
 

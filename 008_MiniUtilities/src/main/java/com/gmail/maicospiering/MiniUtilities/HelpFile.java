@@ -15,8 +15,7 @@ public class HelpFile
 
   public static InputStream resource(String resource)
   {
-    InputStream file = Bukkit.getServer().getPluginManager().getPlugin("MiniUtilities").getResource(resource);
-    return file;
+    return Bukkit.getServer().getPluginManager().getPlugin("MiniUtilities").getResource(resource);
   }
 
   public static void reloadCustomConfig()
@@ -24,8 +23,7 @@ public class HelpFile
     InputStream defConfigStream = resource("help.yml");
     // If the resource is missing, customConfig keeps its previous value, which may be null.
     if (defConfigStream != null) {
-      YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-      customConfig = defConfig;
+      customConfig = YamlConfiguration.loadConfiguration(defConfigStream);
     }
   }
 

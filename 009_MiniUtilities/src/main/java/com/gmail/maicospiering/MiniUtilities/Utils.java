@@ -5,7 +5,6 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.PlayerInventory;
 
 public class Utils {
 
@@ -47,8 +46,7 @@ public class Utils {
 		if (invetor == null) {
 			return;
 		}
-		PlayerInventory inv = invetor.getInventory();
-		sender.openInventory(inv);
+		sender.openInventory(invetor.getInventory());
 	}
 
 	public static void setTime(Player sender, String time) {

@@ -17,13 +17,11 @@ public class ConfigFile {
     static File config;
 
     public static File datafolder() {
-        File file = Bukkit.getServer().getPluginManager().getPlugin("MiniWorlds").getDataFolder();
-        return file;
+        return Bukkit.getServer().getPluginManager().getPlugin("MiniWorlds").getDataFolder();
     }
 
     public static InputStream resource(String resource) {
-        InputStream file = Bukkit.getServer().getPluginManager().getPlugin("MiniWorlds").getResource(resource);
-        return file;
+        return Bukkit.getServer().getPluginManager().getPlugin("MiniWorlds").getResource(resource);
     }
 
     /**
@@ -38,8 +36,7 @@ public class ConfigFile {
 
         InputStream defConfigStream = resource("customConfig.yml");
         if (defConfigStream != null) {
-            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-            customConfig.setDefaults(defConfig);
+            customConfig.setDefaults(YamlConfiguration.loadConfiguration(defConfigStream));
         }
     }
 

@@ -13,16 +13,14 @@ public class HelpFile {
     static FileConfiguration customConfig = null;
 
     public static InputStream resource(String resource) {
-        InputStream file = Bukkit.getServer().getPluginManager().getPlugin("MiniWorlds").getResource(resource);
-        return file;
+        return Bukkit.getServer().getPluginManager().getPlugin("MiniWorlds").getResource(resource);
     }
 
     public static void reloadCustomConfig() {
         InputStream defConfigStream = resource("help.yml");
         // If the resource is missing, customConfig keeps its previous value, which may be null.
         if (defConfigStream != null) {
-            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-            customConfig = defConfig;
+            customConfig = YamlConfiguration.loadConfiguration(defConfigStream);
         }
     }
 

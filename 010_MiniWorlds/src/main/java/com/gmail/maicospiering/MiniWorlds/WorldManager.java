@@ -9,7 +9,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
-import java.util.List;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -416,9 +415,7 @@ public static void Reset(CommandSender sender, String wname)
 
 public static void fromWorld(String wname, Location loc)
 {
-	List<World> worlds = Bukkit.getWorlds();
-	
-	for (World localWorld : worlds)
+	for (World localWorld : Bukkit.getWorlds())
 	{
 		// True for the named world, and for every world when loc lies outside the named world;
 		// either way only players standing in the named world are moved.
