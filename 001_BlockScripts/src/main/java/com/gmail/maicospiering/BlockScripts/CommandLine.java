@@ -297,10 +297,10 @@ public class CommandLine  implements CommandExecutor {
 				Block block = player.getTargetBlock(null, 25);
 
 				//Get direction of power
-				BlockFace find = BlockFace.SELF;
+				BlockFace face = BlockFace.SELF;
 
 				//Determine if powered or not
-				if(block.getBlockPower(find) > 0) {
+				if(block.getBlockPower(face) > 0) {
 					
 					// BlockFace.SELF asks for power at the block itself. Any level above 0 counts
 					// as powered.

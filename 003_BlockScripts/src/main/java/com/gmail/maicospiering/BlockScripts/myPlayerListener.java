@@ -55,7 +55,7 @@ public class myPlayerListener implements Listener {
 								}
 							}
 							// Disarms the player so staying on the block fires once; moving over
-							// any non-script block (line 56) re-arms them.
+							// any non-script block (the else branch below) re-arms them.
 							ontele.put(event.getPlayer(), false);
 							allowport = true;
 						}

@@ -117,8 +117,8 @@ public class Blocker {
     		return 0;
     	}
     }
-    public static void getinfo(CommandSender p1){
-    	Player p = CommandLine.playercheck(p1);
+    public static void getinfo(CommandSender sender){
+    	Player p = CommandLine.playercheck(sender);
     	// Looks at the block the player is aiming at, up to 25 blocks away, and lists every script
     	// registered at that spot.
     	List<String> names = getBlockname(p.getTargetBlock(null, 25).getLocation());

@@ -45,11 +45,11 @@ public class CommandLine implements CommandExecutor {
 						sender.sendMessage("- world");
 						// The three default channels are always listed above, so they are skipped
 						// here to avoid showing them twice.
-						for (String reciever : cplayer.getRecieveChannels()) {
-							if (!reciever.equalsIgnoreCase("global")
-									&& !reciever.equalsIgnoreCase("local")
-									&& !reciever.equalsIgnoreCase("world")) {
-								sender.sendMessage("- " + reciever);
+						for (String channel : cplayer.getRecieveChannels()) {
+							if (!channel.equalsIgnoreCase("global")
+									&& !channel.equalsIgnoreCase("local")
+									&& !channel.equalsIgnoreCase("world")) {
+								sender.sendMessage("- " + channel);
 							}
 						}
 						return true;

@@ -72,10 +72,10 @@ public class ConfigFile {
 	public static void makeConfigfile() {
 		try {
 			customConfig = getCustomConfig();
-			File MiniWorlds = new File("plugins" + File.separator
+			File configFile = new File("plugins" + File.separator
 					+ "MiniInventories" + File.separator + "config.yml");
-			MiniWorlds.getParentFile().mkdir();
-			MiniWorlds.createNewFile();
+			configFile.getParentFile().mkdir();
+			configFile.createNewFile();
 			FileHandler.setConfig(customConfig);
 			customConfig = FileHandler.getConfig();
 			saveCustomConfig();

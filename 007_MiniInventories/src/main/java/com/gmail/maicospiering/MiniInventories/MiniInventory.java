@@ -67,7 +67,6 @@ public class MiniInventory implements Serializable{
 	 * Without enchantments the string ends in ":".
 	 */
 	public String ItemtoString(ItemStack item) {
-		String i;
 		String ent = ":";
 		Map<Enchantment, Integer> ench = item.getEnchantments();
 		Set<Enchantment> eset = ench.keySet();
@@ -83,18 +82,16 @@ public class MiniInventory implements Serializable{
 		} else {
 			name = "@#$%none@#$%";
 		}
-		i = name+":"+item.getTypeId()+":"+item.getAmount()+":"+item.getDurability();
-		i+=ent;
-		return i;
+		return name+":"+item.getTypeId()+":"+item.getAmount()+":"+item.getDurability()+ent;
 	}
 	
 	/**
 	 * Only the last four colons split, so a name may hold colons. split drops the trailing empty
 	 * part, so a string without enchantments gives four fields and skips the loop.
 	 */
-	public ItemStack ItemfromString(String i) {
+	public ItemStack ItemfromString(String text) {
 		ItemStack item;
-		String[] split = i.split(":(?=[^:]*(:[^:]*){0,3}$)");
+		String[] split = text.split(":(?=[^:]*(:[^:]*){0,3}$)");
 		item = new ItemStack(Integer.parseInt(split[1]));
 		item.setAmount(Integer.parseInt(split[2]));
 		item.setDurability(Short.parseShort(split[3]));

@@ -70,9 +70,9 @@ public class ConfigFile
       customConfig = getCustomConfig();
       // The path is relative to the server's working directory. mkdir makes only the last folder,
       // and createNewFile leaves an existing file as it is.
-      File MiniWorlds = new File("plugins" + File.separator + "MiniUtilities" + File.separator + "config.yml");
-      MiniWorlds.getParentFile().mkdir();
-      MiniWorlds.createNewFile();
+      File configFile = new File("plugins" + File.separator + "MiniUtilities" + File.separator + "config.yml");
+      configFile.getParentFile().mkdir();
+      configFile.createNewFile();
       // FileHandler fills in the default keys. The result is then saved and read back from disk.
       FileHandler.setConfig(customConfig);
       customConfig = FileHandler.getConfig();

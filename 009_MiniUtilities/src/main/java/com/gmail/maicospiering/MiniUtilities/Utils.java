@@ -42,11 +42,11 @@ public class Utils {
 	}
 
 	public static void showInv(Player sender, String pname) {
-		Player invetor = Utils.PartialName(pname);
-		if (invetor == null) {
+		Player target = Utils.PartialName(pname);
+		if (target == null) {
 			return;
 		}
-		sender.openInventory(invetor.getInventory());
+		sender.openInventory(target.getInventory());
 	}
 
 	public static void setTime(Player sender, String time) {

@@ -68,9 +68,9 @@ public class ConfigFile {
     public static void makeConfigfile() {
         try {
             customConfig = getCustomConfig();
-            File MiniWorlds = new File("plugins" + File.separator + "MiniWorlds" + File.separator + "config.yml");
-            MiniWorlds.getParentFile().mkdir();
-            MiniWorlds.createNewFile();
+            File configFile = new File("plugins" + File.separator + "MiniWorlds" + File.separator + "config.yml");
+            configFile.getParentFile().mkdir();
+            configFile.createNewFile();
             FileHandler.setConfig(customConfig);
             customConfig = FileHandler.getConfig();
             saveCustomConfig();

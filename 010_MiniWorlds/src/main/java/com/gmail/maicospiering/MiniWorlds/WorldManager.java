@@ -415,13 +415,13 @@ public static void Reset(CommandSender sender, String wname)
 
 public static void fromWorld(String wname, Location loc)
 {
-	for (World localWorld : Bukkit.getWorlds())
+	for (World world : Bukkit.getWorlds())
 	{
 		// True for the named world, and for every world when loc lies outside the named world;
 		// either way only players standing in the named world are moved.
-		if (localWorld.getName().equalsIgnoreCase(wname) || !loc.getWorld().getName().equalsIgnoreCase(wname))
+		if (world.getName().equalsIgnoreCase(wname) || !loc.getWorld().getName().equalsIgnoreCase(wname))
 		{
-			for (Player player : localWorld.getPlayers())
+			for (Player player : world.getPlayers())
 			{
 				if (player.getWorld().getName().equalsIgnoreCase(wname))
 				{
@@ -444,16 +444,16 @@ public static void spawn(Player player)
 public static boolean spawn(Player player, String wname)
 {
 	
-	for (World localWorld : Bukkit.getWorlds())
+	for (World world : Bukkit.getWorlds())
 	{
-		if (localWorld.getName().equalsIgnoreCase(wname))
+		if (world.getName().equalsIgnoreCase(wname))
 		{
 			// The player's own game mode is kept and restored, so only the teleport itself runs in
 			// survival mode.
 			GameMode mode = player.getGameMode();
 			
 			player.setGameMode(GameMode.SURVIVAL);
-			player.teleport(localWorld.getSpawnLocation());
+			player.teleport(world.getSpawnLocation());
 			player.setGameMode(mode);
 			
 			// Read after the teleport, so this names the destination world.

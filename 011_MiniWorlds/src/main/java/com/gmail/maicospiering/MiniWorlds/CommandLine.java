@@ -70,8 +70,8 @@ public class CommandLine implements CommandExecutor {
 				if (args[0].equalsIgnoreCase("newworld")){
 					if (sender.hasPermission("MiniWorlds.command.newworld")){  //To create a quick default world based on the name
 	                	WorldManager.Create(sender, args[1]);
-	                	// Arguments are name, seed, generator and behaviour, as at line 142; a
-	                	// quick world stores null seed and generator.
+	                	// Arguments are name, seed, generator and behaviour, as in the four-argument newworld
+	                	// below; a quick world stores null seed and generator.
 	                	WorldStats stat = new WorldStats(args[1],null, null, "none");
 	                	sender.sendMessage("New world created called: " + args[1]);
 	                	FileHandler.addWorld(stat);
